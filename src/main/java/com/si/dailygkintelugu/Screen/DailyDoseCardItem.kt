@@ -1,0 +1,70 @@
+package com.si.dailygkintelugu.Screen
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+
+import com.example.admintejaswiacademy.viewmodel.dailydose
+import com.example.admintejaswiacademy.viewmodel.viewModel
+import com.si.dailygkintelugu.Screen.nav.Routes
+import com.si.dailygkintelugu.Screen.util.NewsCard
+import com.si.dailygkintelugu.ads.MiniNativeAdCompose
+
+class DailyDoseCardItem(
+    private val dailyDoseState: State<dailydose>,
+    private val viewModel: viewModel,
+    private val navController: NavController
+) : @Composable ((LazyItemScope, Int) -> Unit){
+
+@Composable
+override fun invoke(
+    lazyItemScope: LazyItemScope,
+    index: Int
+) {
+    // index must lie within dailydose, or these lookups throw.
+    val imageUrl =
+        dailyDoseState.value.dailydose[index].imageUrl
+    val heading =
+        dailyDoseState.value.dailydose[index].heading
+    val date =
+        dailyDoseState.value.dailydose[index].customDate.toString()
+    val time =
+        dailyDoseState.value.dailydose[index].timestamp
+
+    // Keyed on index and its holders, so the click lambda is rebuilt only when one of them
+    // changes.
+    val onClick1 = remember(viewModel, dailyDoseState, index, navController) {
+        {
+            // The route carries no argument, so the chosen item goes to viewModel before
+            // navigating.
+            viewModel.dailydosepass(dailyDoseState.value.dailydose[index])
+            navController.navigate(Routes.DailyDoseDetailView)
+        }
+    }
+
+    NewsCard(
+        imageUrl = imageUrl,
+        heading = heading,
+        date = date,
+        time = time,
+        onClick = onClick1
+    )
+    // Ad placement logic:
+    Spacer(modifier = Modifier.height(16.dp))
+
+    // Show ad after every 3 items, but not after the last one
+    if ((index + 1) % 3 == 0 && index < dailyDoseState.value.dailydose.size - 1) {
+        // With six items, an ad follows index 2 only, since index 5 is last. Seven items give ads
+        // after indices 2 and 5.
+        Spacer(modifier = Modifier.height(10.dp))
+        MiniNativeAdCompose()
+        Spacer(modifier = Modifier.height(10.dp))
+    }
+}
+}

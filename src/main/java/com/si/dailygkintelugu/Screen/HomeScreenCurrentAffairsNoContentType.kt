@@ -1,0 +1,9 @@
+package com.si.dailygkintelugu.Screen
+
+/**
+ * Gives every item the same null content type, regardless of the item.
+ */
+object HomeScreenCurrentAffairsNoContentType :
+  (@ParameterName(name = "item") Any?) -> Nothing? {
+  override fun invoke(item: Any?): Nothing? = null
+}

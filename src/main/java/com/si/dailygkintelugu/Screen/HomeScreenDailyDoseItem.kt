@@ -1,0 +1,30 @@
+package com.si.dailygkintelugu.Screen
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import com.example.admintejaswiacademy.viewmodel.viewModel
+import com.si.dailygkintelugu.Screen.util.NewsCard
+import com.si.dailygkintelugu.datamodels.DailyDoseDataModel
+
+class HomeScreenDailyDoseItem(
+  private val items: List<Any?>,
+  private val viewModel: viewModel,
+  private val navController: NavController,
+) : @Composable LazyItemScope.(index: Int) -> Unit {
+  @Composable
+  override fun invoke(scope: LazyItemScope, index: Int) {
+    // A null element, or one that is not a DailyDoseDataModel, throws here.
+    val item = items[index] as DailyDoseDataModel
+    NewsCard(
+      item.imageUrl,
+      item.heading,
+      "${item.customDate}",
+      item.timestamp,
+      remember(viewModel, item, navController) {
+        HomeScreenDailyDoseNewsClick(viewModel, item, navController)
+      },
+    )
+  }
+}

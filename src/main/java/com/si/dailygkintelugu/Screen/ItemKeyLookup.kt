@@ -1,0 +1,14 @@
+package com.si.dailygkintelugu.Screen
+
+/**
+ * Item Key Lookup
+ */
+class ItemKeyLookup(
+    private val key: (Any?) -> Any,
+    private val items: List<*>
+) : (Int) -> Any {
+    /**
+     * Maps a list index to its item's key. The index must be within items.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,42 @@
+package com.si.dailygkintelugu.Screen
+
+import android.widget.Toast
+import com.example.admintejaswiacademy.viewmodel.viewModel
+import com.si.dailygkintelugu.Screen.nav.Routes
+import com.si.dailygkintelugu.ads.InterstitialAdManager
+import com.si.dailygkintelugu.datamodels.QuizModel
+
+fun MockTestClickHandler(
+    mockTest: com.si.dailygkintelugu.datamodels.MockTestModel,
+    viewModel: viewModel,
+    adManager: InterstitialAdManager,
+    context: android.content.Context,
+    navController: androidx.navigation.NavController
+): () -> Unit {
+    return {
+        // The mock test is copied into a QuizModel so it runs through the shared quiz flow.
+        val quizModel = QuizModel(
+            catId = mockTest.categoryName,
+            questions = mockTest.questions,
+            timeLimitMinutes = mockTest.timeInMinutes,
+            title = mockTest.title,
+            views = mockTest.views,
+            timestamp = mockTest.timestamp
+        )
+        // Questions are set before any ad shows, so every path to StartQuizScreen finds them
+        // loaded.
+        viewModel.setQuestions(quizModel)
+
+        if (adManager.isAdLoaded()) {
+            adManager.showAd(
+                onAdDismissed = MockTestAdShownHandler(viewModel, mockTest, navController),
+                onAdFailedToShow = MockTestAdErrorHandler(viewModel, mockTest, navController)
+            )
+        } else {
+            // With no loaded ad, the user goes straight into the test after a short notice.
+            Toast.makeText(context, "No Ads Available", Toast.LENGTH_SHORT).show()
+            viewModel.updatequizview(mockTest.title ?: "", "mock_tests")
+            navController.navigate(Routes.Quiz.StartQuizScreen)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.si.dailygkintelugu.Screen
+
+// Default content type: every item maps to null.
+object NullContentType : Function1<Any?, Nothing?> {
+    /**
+     * A single shared null type lets any item's slot be reused for another.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}

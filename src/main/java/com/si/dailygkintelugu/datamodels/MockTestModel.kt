@@ -1,0 +1,20 @@
+package com.si.dailygkintelugu.datamodels
+
+import com.google.firebase.Timestamp
+
+/**
+ * Every field is nullable with a default, so Firestore documents missing keys still map.
+ */
+data class MockTestModel(
+    val category: String? = null,
+    val categoryName: String? = null,
+    val created_at: Timestamp? = null,
+    val questions: List<QuestionModel>? = null,
+    val timeInMinutes: Int? = null,
+    val title: String? = null,
+    val views: Int? = null,
+    val timestamp: Any? = null,
+    val published: Boolean? = null
+) {
+    constructor() : this(null, null, null, null, null, null, null, null, null)
+}
