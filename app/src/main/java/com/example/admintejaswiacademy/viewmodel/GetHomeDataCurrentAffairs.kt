@@ -23,7 +23,7 @@ internal suspend fun getHomeDataCurrentAffairs(
             }
             is com.si.dailygkintelugu.common.Result.success -> {
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    currentAffairs = result.data
+                    currentaffair = result.data
                 )
                 // Cleared before updateHomeDataState so that call sees this section as finished.
                 currentAffairsLoading.element = false
@@ -32,7 +32,7 @@ internal suspend fun getHomeDataCurrentAffairs(
             is com.si.dailygkintelugu.common.Result.error -> {
                 // On error the list is emptied, so items from an earlier success are not kept.
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    currentAffairs = emptyList()
+                    currentaffair = emptyList()
                 )
                 currentAffairsLoading.element = false
                 updateHomeDataState(quizLoading, currentAffairsLoading, dailyDoseLoading, mockTestLoading, jobsLoading, pdfsLoading, model)

@@ -22,9 +22,9 @@ internal class GetHomeDataDailyDoseCollector(
                 dailyDoseLoading.element = true
             }
             is com.si.dailygkintelugu.common.Result.success -> {
-                // copy keeps the other sections and replaces only dailyDose.
+                // copy keeps the other sections and replaces only dailydose.
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    dailyDose = result.data
+                    dailydose = result.data
                 )
                 // Must come before updateHomeDataState, which is passed this flag with the other
                 // five.
@@ -34,7 +34,7 @@ internal class GetHomeDataDailyDoseCollector(
             is com.si.dailygkintelugu.common.Result.error -> {
                 // Emptied on error so items from an earlier success do not linger.
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    dailyDose = emptyList()
+                    dailydose = emptyList()
                 )
                 dailyDoseLoading.element = false
                 updateHomeDataState(quizLoading, currentAffairsLoading, dailyDoseLoading, mockTestLoading, jobsLoading, pdfsLoading, model)

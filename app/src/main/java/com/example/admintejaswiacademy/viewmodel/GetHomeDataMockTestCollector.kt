@@ -22,9 +22,9 @@ internal class GetHomeDataMockTestCollector(
                 mockTestLoading.element = true
             }
             is com.si.dailygkintelugu.common.Result.success -> {
-                // copy keeps the other sections; only mockTests changes.
+                // copy keeps the other sections; only mock changes.
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    mockTests = result.data
+                    mock = result.data
                 )
                 // Cleared first so updateHomeDataState, given all six flags, sees mock tests as
                 // done.
@@ -34,7 +34,7 @@ internal class GetHomeDataMockTestCollector(
             is com.si.dailygkintelugu.common.Result.error -> {
                 // On error the list is emptied rather than left over from an earlier success.
                 model._gethomedata.value = model._gethomedata.value.copy(
-                    mockTests = emptyList()
+                    mock = emptyList()
                 )
                 mockTestLoading.element = false
                 updateHomeDataState(quizLoading, currentAffairsLoading, dailyDoseLoading, mockTestLoading, jobsLoading, pdfsLoading, model)

@@ -34,7 +34,7 @@ internal class HomeDataPdfsCollector(
                 // The cast throws if the value is not a HomeData, and copy keeps every other
                 // section of the home data.
                 val current = model._gethomedata.value as HomeData
-                model._gethomedata.value = current.copy(getpdfs = value.data)
+                model._gethomedata.value = current.copy(pdfs = value.data)
                 // Cleared before updateHomeDataState so it is handed the finished pdfs flag.
                 pdfsLoading.element = false
                 updateHomeDataState(
@@ -50,7 +50,7 @@ internal class HomeDataPdfsCollector(
             is Result.error -> {
                 // On failure the home screen shows no pdfs instead of stale ones
                 val current = model._gethomedata.value as HomeData
-                model._gethomedata.value = current.copy(getpdfs = emptyList())
+                model._gethomedata.value = current.copy(pdfs = emptyList())
                 pdfsLoading.element = false
                 updateHomeDataState(
                     quizLoading = quizLoading,

@@ -15,7 +15,7 @@ internal class MockCollector(
                 model._getmock.value = mock(isLoading = true)
             }
             is Result.success -> {
-                model._getmock.value = mock(isLoading = false, test = value.data)
+                model._getmock.value = mock(isLoading = false, mock = value.data)
             }
             is Result.error -> {
                 // The previous test list is not carried into the error state.

@@ -15,7 +15,7 @@ internal class PdfsStateCollector(
                 model._getpdfs.value = pdfs(isLoading = true)
             }
             is Result.success -> {
-                model._getpdfs.value = pdfs(isLoading = false, pdf = value.data)
+                model._getpdfs.value = pdfs(isLoading = false, pdfs = value.data)
             }
             is Result.error -> {
                 // The previous pdf list is not carried into the error state.

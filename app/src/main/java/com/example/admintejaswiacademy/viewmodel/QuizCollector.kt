@@ -15,7 +15,7 @@ internal class QuizCollector(
                 model._getquizzes.value = quiz(isLoading = true)
             }
             is Result.success -> {
-                model._getquizzes.value = quiz(isLoading = false, quiz = value.data)
+                model._getquizzes.value = quiz(isLoading = false, quizzes = value.data)
             }
             is Result.error -> {
                 // The previous quiz list is not carried into the error state.

@@ -14,8 +14,8 @@ internal class QuizViewCollector(
                 model._updatequizview.value = quizview(isLoading = true)
             }
             is Result.success -> {
-                // The returned string is not used, and success only sets isUpdating.
-                model._updatequizview.value = quizview(isLoading = false, isUpdating = true)
+                // The returned string is not used, and success only sets isSuccess.
+                model._updatequizview.value = quizview(isLoading = false, isSuccess = true)
             }
             is Result.error -> {
                 model._updatequizview.value = quizview(isLoading = false, error = value.message)

@@ -13,8 +13,8 @@ internal class ViewModelAllCurrentAffairsCollector(private val viewModel: viewMo
     override suspend fun emit(value: Result<List<CurrentAffairModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getallcurrentaffairs.value = currentaffair(isLoading = true)
-            is Result.success -> viewModel._getallcurrentaffairs.value = currentaffair(isLoading = false, currentaffairs = value.data)
-            is Result.error -> viewModel._getallcurrentaffairs.value = currentaffair(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getallcurrentaffairs.value = currentaffair(isLoading = false, currentaffair = value.data)
+            is Result.error -> viewModel._getallcurrentaffairs.value = currentaffair(isLoading = false, error = value.message)
         }
     }
 }

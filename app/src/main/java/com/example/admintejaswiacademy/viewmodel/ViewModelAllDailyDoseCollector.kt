@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class ViewModelAllDailyDoseCollector(private val viewModel: viewModel) : FlowCollector<Result<List<DailyDoseDataModel>>> {
     /**
      * A fresh dailydose per emission means Loading drops the current list, and an error sets only
-     * errorMessage, never dailyDoses.
+     * error, never dailydose.
      */
     override suspend fun emit(value: Result<List<DailyDoseDataModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getalldailydose.value = dailydose(isLoading = true)
-            is Result.success -> viewModel._getalldailydose.value = dailydose(isLoading = false, dailyDoses = value.data)
-            is Result.error -> viewModel._getalldailydose.value = dailydose(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getalldailydose.value = dailydose(isLoading = false, dailydose = value.data)
+            is Result.error -> viewModel._getalldailydose.value = dailydose(isLoading = false, error = value.message)
         }
     }
 }

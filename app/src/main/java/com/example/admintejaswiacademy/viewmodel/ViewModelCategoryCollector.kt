@@ -13,8 +13,8 @@ internal class ViewModelCategoryCollector(private val viewModel: viewModel) : Fl
     override suspend fun emit(value: Result<List<CategoryDataModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getcategory.value = category(isLoading = true)
-            is Result.success -> viewModel._getcategory.value = category(isLoading = false, categories = value.data)
-            is Result.error -> viewModel._getcategory.value = category(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getcategory.value = category(isLoading = false, category = value.data)
+            is Result.error -> viewModel._getcategory.value = category(isLoading = false, error = value.message)
         }
     }
 }

@@ -13,8 +13,8 @@ internal class ViewModelCurrentAffairsByCategoryCollector(private val viewModel:
     override suspend fun emit(value: Result<List<CurrentAffairModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getcurrentaffairsbycategory.value = currentaffair(isLoading = true)
-            is Result.success -> viewModel._getcurrentaffairsbycategory.value = currentaffair(isLoading = false, currentaffairs = value.data)
-            is Result.error -> viewModel._getcurrentaffairsbycategory.value = currentaffair(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getcurrentaffairsbycategory.value = currentaffair(isLoading = false, currentaffair = value.data)
+            is Result.error -> viewModel._getcurrentaffairsbycategory.value = currentaffair(isLoading = false, error = value.message)
         }
     }
 }

@@ -13,8 +13,8 @@ internal class ViewModelCurrentAffairsByDateCollector(private val viewModel: vie
     override suspend fun emit(value: Result<List<CurrentAffairModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getcurrentaffairsbydate.value = currentaffair(isLoading = true)
-            is Result.success -> viewModel._getcurrentaffairsbydate.value = currentaffair(isLoading = false, currentaffairs = value.data)
-            is Result.error -> viewModel._getcurrentaffairsbydate.value = currentaffair(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getcurrentaffairsbydate.value = currentaffair(isLoading = false, currentaffair = value.data)
+            is Result.error -> viewModel._getcurrentaffairsbydate.value = currentaffair(isLoading = false, error = value.message)
         }
     }
 }

@@ -13,8 +13,8 @@ internal class ViewModelDailyDoseByCategoryCollector(private val viewModel: view
     override suspend fun emit(value: Result<List<DailyDoseDataModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getdailydosebycategory.value = dailydose(isLoading = true)
-            is Result.success -> viewModel._getdailydosebycategory.value = dailydose(isLoading = false, dailyDoses = value.data)
-            is Result.error -> viewModel._getdailydosebycategory.value = dailydose(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getdailydosebycategory.value = dailydose(isLoading = false, dailydose = value.data)
+            is Result.error -> viewModel._getdailydosebycategory.value = dailydose(isLoading = false, error = value.message)
         }
     }
 }

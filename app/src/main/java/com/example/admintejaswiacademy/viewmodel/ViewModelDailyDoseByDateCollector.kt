@@ -13,8 +13,8 @@ internal class ViewModelDailyDoseByDateCollector(private val viewModel: viewMode
     override suspend fun emit(value: Result<List<DailyDoseDataModel>>) {
         when (value) {
             is Result.Loading -> viewModel._getdailydosebydate.value = dailydose(isLoading = true)
-            is Result.success -> viewModel._getdailydosebydate.value = dailydose(isLoading = false, dailyDoses = value.data)
-            is Result.error -> viewModel._getdailydosebydate.value = dailydose(isLoading = false, errorMessage = value.message)
+            is Result.success -> viewModel._getdailydosebydate.value = dailydose(isLoading = false, dailydose = value.data)
+            is Result.error -> viewModel._getdailydosebydate.value = dailydose(isLoading = false, error = value.message)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class ViewModelDownloadPdfCollector(private val viewModel: viewModel) :
         when (value) {
             is Result.Loading -> viewModel._downloadpdf.value = quizview(isLoading = true)
             is Result.success -> viewModel._downloadpdf.value = quizview(isLoading = false, isSuccess = true)
-            is Result.error -> viewModel._downloadpdf.value = quizview(isLoading = false, errorMessage = value.message)
+            is Result.error -> viewModel._downloadpdf.value = quizview(isLoading = false, error = value.message)
         }
     }
 }

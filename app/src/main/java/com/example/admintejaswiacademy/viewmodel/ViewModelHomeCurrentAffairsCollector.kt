@@ -19,9 +19,9 @@ internal class ViewModelHomeCurrentAffairsCollector(private val currentAffairsLo
             }
 
             is Result.success -> {
-                // copy replaces only currentAffairs and keeps the sections other collectors wrote.
+                // copy replaces only currentaffair and keeps the sections other collectors wrote.
                 viewModel._gethomedata.value = viewModel._gethomedata.value.copy(
-                    currentAffairs = value.data
+                    currentaffair = value.data
                 )
                 // Cleared before updateHomeDataState so that call sees current affairs as
                 // finished.
@@ -38,10 +38,10 @@ internal class ViewModelHomeCurrentAffairsCollector(private val currentAffairsLo
             }
 
             is Result.error -> {
-                // Error empties currentAffairs instead of keeping the old list, and the flag still
+                // Error empties currentaffair instead of keeping the old list, and the flag still
                 // clears so the other sections are judged without waiting on this one.
                 viewModel._gethomedata.value = viewModel._gethomedata.value.copy(
-                    currentAffairs = emptyList()
+                    currentaffair = emptyList()
                 )
                 currentAffairsLoading.element = false
                 updateHomeDataState(

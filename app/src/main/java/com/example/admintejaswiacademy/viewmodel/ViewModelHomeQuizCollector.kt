@@ -22,7 +22,7 @@ internal class ViewModelHomeQuizCollector(private val quizLoading: Ref.BooleanRe
 
             is Result.success -> {
                 viewModel._gethomedata.value = viewModel._gethomedata.value.copy(
-                    quizzes = value.data
+                    quiz = value.data
                 )
                 // Cleared before updateHomeDataState so that call sees quizzes as finished.
                 quizLoading.element = false
@@ -41,7 +41,7 @@ internal class ViewModelHomeQuizCollector(private val quizLoading: Ref.BooleanRe
                 // Error empties quizzes rather than keeping stale ones, and the flag clears just
                 // as on success.
                 viewModel._gethomedata.value = viewModel._gethomedata.value.copy(
-                    quizzes = emptyList()
+                    quiz = emptyList()
                 )
                 quizLoading.element = false
                 updateHomeDataState(

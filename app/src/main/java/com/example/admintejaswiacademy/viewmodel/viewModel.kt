@@ -8,20 +8,21 @@ import com.si.dailygkintelugu.datamodels.CurrentAffairModel
 import com.si.dailygkintelugu.datamodels.DailyDoseDataModel
 import com.si.dailygkintelugu.datamodels.QuizModel
 import com.si.dailygkintelugu.repo.Repo
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * Holds screen-to-screen selections (set by the pass/set methods) and one StateFlow per repository
  * query. The application context is injected so the ViewModel never keeps an Activity alive.
  */
+@HiltViewModel
 class viewModel @Inject constructor(
     private val repo: Repo,
     @ApplicationContext private val context: Context
@@ -56,48 +57,48 @@ class viewModel @Inject constructor(
     }
 
 
-    private val _getquizzes=MutableStateFlow(quiz())
-    val getquizzes: StateFlow<quiz?> = _getquizzes.asStateFlow()
+    internal val _getquizzes=MutableStateFlow(quiz())
+    val getquizzes: StateFlow<quiz> = _getquizzes.asStateFlow()
 
-    private val _getmock=MutableStateFlow(mock())
-    val getmock: StateFlow<mock?> = _getmock.asStateFlow()
+    internal val _getmock=MutableStateFlow(mock())
+    val getmock: StateFlow<mock> = _getmock.asStateFlow()
 
-    private val _updatequizview=MutableStateFlow(quizview())
-    val updatequizview: StateFlow<quizview?> = _updatequizview.asStateFlow()
+    internal val _updatequizview=MutableStateFlow(quizview())
+    val updatequizview: StateFlow<quizview> = _updatequizview.asStateFlow()
 
-    private val _getcategory=MutableStateFlow(category())
-    val getcategory: StateFlow<category?> = _getcategory.asStateFlow()
+    internal val _getcategory=MutableStateFlow(category())
+    val getcategory: StateFlow<category> = _getcategory.asStateFlow()
 
-    private val _getjobs=MutableStateFlow(Job())
-    val getjobs: StateFlow<Job?> = _getjobs.asStateFlow()
+    internal val _getjobs=MutableStateFlow(Job())
+    val getjobs: StateFlow<Job> = _getjobs.asStateFlow()
 
-    private val _getcurrentaffairsbycategory=MutableStateFlow(currentaffair())
-    val getcurrentaffairsbycategory: StateFlow<currentaffair?> = _getcurrentaffairsbycategory.asStateFlow()
+    internal val _getcurrentaffairsbycategory=MutableStateFlow(currentaffair())
+    val getcurrentaffairsbycategory: StateFlow<currentaffair> = _getcurrentaffairsbycategory.asStateFlow()
 
-    private val _getcurrentaffairsbydate=MutableStateFlow(currentaffair())
-    val getcurrentaffairsbydate: StateFlow<currentaffair?> = _getcurrentaffairsbydate.asStateFlow()
+    internal val _getcurrentaffairsbydate=MutableStateFlow(currentaffair())
+    val getcurrentaffairsbydate: StateFlow<currentaffair> = _getcurrentaffairsbydate.asStateFlow()
 
-    private val _getdailydosebycategory=MutableStateFlow(dailydose())
-    val getdailydosebycategory: StateFlow<dailydose?> = _getdailydosebycategory.asStateFlow()
+    internal val _getdailydosebycategory=MutableStateFlow(dailydose())
+    val getdailydosebycategory: StateFlow<dailydose> = _getdailydosebycategory.asStateFlow()
 
-    private val _getdailydosebydate=MutableStateFlow(dailydose())
-    val getdailydosebydate: StateFlow<dailydose?> = _getdailydosebydate.asStateFlow()
-
-
-    private val _getpdfs=MutableStateFlow(pdfs())
-    val getpdfs: StateFlow<pdfs?> = _getpdfs.asStateFlow()
-
-    private val _downloadpdf=MutableStateFlow(quizview())
-    val downloadpdf: StateFlow<quizview?> = _downloadpdf.asStateFlow()
+    internal val _getdailydosebydate=MutableStateFlow(dailydose())
+    val getdailydosebydate: StateFlow<dailydose> = _getdailydosebydate.asStateFlow()
 
 
-    private val _getallcurrentaffairs:MutableStateFlow<currentaffair> =MutableStateFlow(currentaffair())
-    val getallcurrentaffairs: StateFlow<currentaffair?> = _getallcurrentaffairs.asStateFlow()
+    internal val _getpdfs=MutableStateFlow(pdfs())
+    val getpdfs: StateFlow<pdfs> = _getpdfs.asStateFlow()
 
-    private val _getalldailydose:MutableStateFlow<dailydose> =MutableStateFlow(dailydose())
-    val getalldailydose: StateFlow<dailydose?> = _getalldailydose.asStateFlow()
+    internal val _downloadpdf=MutableStateFlow(quizview())
+    val downloadpdf: StateFlow<quizview> = _downloadpdf.asStateFlow()
 
-    private val _gethomedata: MutableStateFlow<HomeData> = MutableStateFlow(HomeData())
+
+    internal val _getallcurrentaffairs:MutableStateFlow<currentaffair> =MutableStateFlow(currentaffair())
+    val getallcurrentaffairs: StateFlow<currentaffair> = _getallcurrentaffairs.asStateFlow()
+
+    internal val _getalldailydose:MutableStateFlow<dailydose> =MutableStateFlow(dailydose())
+    val getalldailydose: StateFlow<dailydose> = _getalldailydose.asStateFlow()
+
+    internal val _gethomedata: MutableStateFlow<HomeData> = MutableStateFlow(HomeData())
     val gethomedata: StateFlow<HomeData> = _gethomedata.asStateFlow()
 
 
@@ -110,13 +111,13 @@ class viewModel @Inject constructor(
 suspend fun getquizzes(){
     viewModelScope.launch(Dispatchers.IO) {
       val flow=repo.getquizzes()
-        flow.collect { _getquizzes.value = it }
+        flow.collect(QuizCollector(this@viewModel))
     }
 }
     suspend fun getmock(){
         viewModelScope.launch(Dispatchers.IO) {
           val flow=repo.getmock()
-            flow.collect { _getmock.value = it }
+            flow.collect(MockCollector(this@viewModel))
         }
     }
 
@@ -127,7 +128,7 @@ suspend fun getquizzes(){
     fun updatequizview(qtitle: String, collection: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val flow = repo.updateQuizView(qtitle, collection)
-            flow.collect { _updatequizview.value = it }
+            flow.collect(QuizViewCollector(this@viewModel))
         }
     }
 
@@ -135,19 +136,19 @@ suspend fun getquizzes(){
     suspend fun getcategory(Categorytype:String){
         viewModelScope.launch(Dispatchers.IO) {
          val flow=repo.getcategory(Categorytype)
-            flow.collect { _getcategory.value = it }
+            flow.collect(ViewModelCategoryCollector(this@viewModel))
         }
     }
     suspend fun getjobs(){
         viewModelScope.launch(Dispatchers.IO) {
             val flow=repo.getjobs()
-            flow.collect { _getjobs.value = it }
+            flow.collect(JobsCollector(this@viewModel))
         }
     }
     suspend fun getcurrentaffairsbycategory(category:String){
         viewModelScope.launch(Dispatchers.IO) {
             val flow=repo.getcurrentaffairsbycategory(category)
-            flow.collect { _getcurrentaffairsbycategory.value = it }
+            flow.collect(ViewModelCurrentAffairsByCategoryCollector(this@viewModel))
 
         }
     }
@@ -155,20 +156,20 @@ suspend fun getquizzes(){
     suspend fun getcurrentaffairsbydate(date:String){
        viewModelScope.launch(Dispatchers.IO) {
           val flow=repo.getcurrentaffairsbydate(date)
-           flow.collect { _getcurrentaffairsbydate.value = it }
+           flow.collect(ViewModelCurrentAffairsByDateCollector(this@viewModel))
        }
         }
 
     suspend fun getdailydosebycategory(category:String){
         viewModelScope.launch(Dispatchers.IO) {
            val flow= repo.getdailydosebycategory(category)
-            flow.collect { _getdailydosebycategory.value = it }
+            flow.collect(ViewModelDailyDoseByCategoryCollector(this@viewModel))
         }
     }
     suspend fun getdailydosebydate(date:String){
         viewModelScope.launch(Dispatchers.IO) {
             val flow=repo.getdailydosebydate(date)
-            flow.collect { _getdailydosebydate.value = it }
+            flow.collect(ViewModelDailyDoseByDateCollector(this@viewModel))
         }
     }
 
@@ -178,7 +179,7 @@ suspend fun getquizzes(){
             val flow=repo.getpdfdetail()
 
 
-            flow.collect { _getpdfs.value = it }
+            flow.collect(PdfsStateCollector(this@viewModel))
 
         }
     }
@@ -188,27 +189,28 @@ suspend fun getquizzes(){
             // the download to a screen.
             val flow=repo.pdfdownload(pdfurl,context)
 
-            flow.collect { _downloadpdf.value = it }
+            flow.collect(ViewModelDownloadPdfCollector(this@viewModel))
         }
     }
 
     suspend fun getallcurrentaffairs(){
         viewModelScope.launch(Dispatchers.IO) {
             val flow=repo.getallcurrentaffairs()
-            flow.collect { _getallcurrentaffairs.value = it }
+            flow.collect(ViewModelAllCurrentAffairsCollector(this@viewModel))
         }
     }
 
     suspend fun getalldailydose(){
         viewModelScope.launch(Dispatchers.IO) {
             val flow=repo.getalldailydose()
-            flow.collect { _getalldailydose.value = it }
+            flow.collect(ViewModelAllDailyDoseCollector(this@viewModel))
         }
     }
 
     /**
-     * The screen shows loading until each of the six sections has emitted at least once. After
-     * that, every new emission from any section updates only that section.
+     * The screen shows loading until each of the six sections has answered (a failed section counts,
+     * with an empty list). After that, every new emission from any section updates only that
+     * section.
      */
     fun gethomedata(){
         viewModelScope.launch {
@@ -227,114 +229,22 @@ suspend fun getquizzes(){
                 val pdfsFlow = repo.getLatestPdfs()
 
                 // Flags that stay true until the matching data has arrived
-                var quizLoading = true
-                // These plain vars are shared by the child coroutines without locks. The children
+                val quizLoading = Ref.BooleanRef().apply { element = true }
+                // These Ref flags are shared by the child coroutines without locks. The children
                 // inherit the viewModelScope main dispatcher, so only one of them runs at a time.
-                var affairsLoading = true
-                var dailyDoseLoading = true
-                var mockLoading = true
-                var jobsLoading = true
-                var pdfsLoading = true
-
-                fun updateHomeDataState() {
-                    // If any flow never emits, isLoading stays true. The flags are never set back
-                    // to true, so later emissions cannot bring back the loading state.
-                    val stillLoading = quizLoading || affairsLoading || dailyDoseLoading ||
-                            mockLoading || jobsLoading || pdfsLoading
-                    Log.d("HomeViewModel", "Data loading status: stillLoading=$stillLoading")
-
-                    // Only update the isLoading state when all data is loaded
-                    if (!stillLoading) {
-                        // copy keeps every section that has already arrived and changes only the
-                        // flag.
-                        _gethomedata.value = _gethomedata.value.copy(isLoading = false)
-                        Log.d("HomeViewModel", "All data completed loading, isLoading set to false")
-                    }
-                }
+                val affairsLoading = Ref.BooleanRef().apply { element = true }
+                val dailyDoseLoading = Ref.BooleanRef().apply { element = true }
+                val mockLoading = Ref.BooleanRef().apply { element = true }
+                val jobsLoading = Ref.BooleanRef().apply { element = true }
+                val pdfsLoading = Ref.BooleanRef().apply { element = true }
 
                 // For each flow, we'll launch a separate coroutine to collect its values
-                launch {
-                    // collectLatest would cancel an unfinished handler when a newer value comes.
-                    // This handler never suspends, so each value is fully applied.
-                    quizFlow.collectLatest { quizData ->
-                        Log.d("HomeViewModel", "Quiz data received: ${quizData?.data?.size ?: 0} records")
-                        // update does an atomic read-modify-write on the latest state, so one
-                        // section's write never drops another section's data. For example, quiz
-                        // arriving after jobs still leaves jobs in place.
-                        _gethomedata.update { currentState ->
-                            currentState.copy(quiz = quizData)
-                        }
-
-                        // Update loading status
-                        quizLoading = false
-                        updateHomeDataState()
-                    }
-                }
-
-                launch {
-                    affairsFlow.collectLatest { affairData ->
-                        Log.d("HomeViewModel", "Current affairs data received: ${affairData?.data?.size ?: 0} records")
-                        _gethomedata.update { currentState ->
-                            currentState.copy(affairs = affairData)
-                        }
-
-                        // Update loading status
-                        affairsLoading = false
-                        updateHomeDataState()
-                    }
-                }
-
-                launch {
-                    dailyDoseFlow.collectLatest { dailyDoseData ->
-                        Log.d("HomeViewModel", "Daily dose data received: ${dailyDoseData?.data?.size ?: 0} records")
-                        _gethomedata.update { currentState ->
-                            currentState.copy(dailyDose = dailyDoseData)
-                        }
-
-                        // Update loading status
-                        dailyDoseLoading = false
-                        updateHomeDataState()
-                    }
-                }
-
-                launch {
-                    mockFlow.collectLatest { mockData ->
-                        Log.d("HomeViewModel", "Mock test data received: ${mockData?.data?.size ?: 0} records")
-                        _gethomedata.update { currentState ->
-                            currentState.copy(mocktest = mockData)
-                        }
-
-                        // Update loading status
-                        mockLoading = false
-                        updateHomeDataState()
-                    }
-                }
-
-                launch {
-                    jobsFlow.collectLatest { jobsData ->
-                        Log.d("HomeViewModel", "Jobs data received: ${jobsData?.data?.size ?: 0} records")
-                        _gethomedata.update { currentState ->
-                            currentState.copy(jobs = jobsData)
-                        }
-
-                        // Update loading status
-                        jobsLoading = false
-                        updateHomeDataState()
-                    }
-                }
-
-                launch {
-                    pdfsFlow.collectLatest { pdfsData ->
-                        Log.d("HomeViewModel", "PDFs data received: ${pdfsData?.data?.size ?: 0} records")
-                        _gethomedata.update { currentState ->
-                            currentState.copy(pdfs = pdfsData)
-                        }
-
-                        // Update loading status
-                        pdfsLoading = false
-                        updateHomeDataState()
-                    }
-                }
+                launch { ViewModelHomeQuizLoader(quizFlow, quizLoading, this@viewModel, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading)() }
+                launch { getHomeDataCurrentAffairs(affairsFlow, affairsLoading, this@viewModel, quizLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading) }
+                launch { getHomeDataDailyDose(dailyDoseFlow, dailyDoseLoading, this@viewModel, quizLoading, affairsLoading, mockLoading, jobsLoading, pdfsLoading) }
+                launch { getHomeDataMockTest(mockFlow, mockLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, jobsLoading, pdfsLoading) }
+                launch { getHomeDataJobs(jobsFlow, jobsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, pdfsLoading) }
+                launch { collectPdfs(pdfsFlow, pdfsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading) }
 
             } catch (e: Exception) {
                 Log.e("HomeViewModel", "Error in home data collection", e)
@@ -351,4 +261,30 @@ suspend fun getquizzes(){
         _gethomedata.value = update(_gethomedata.value).copy(isLoading = false)
     }
 
+}
+
+/**
+ * Called by every home collector after it clears its own flag. If any flow never answers,
+ * isLoading stays true; this only ever clears the flag, so later emissions cannot bring back the
+ * loading state.
+ */
+internal fun updateHomeDataState(
+    quizLoading: Ref.BooleanRef,
+    currentAffairsLoading: Ref.BooleanRef,
+    dailyDoseLoading: Ref.BooleanRef,
+    mockTestLoading: Ref.BooleanRef,
+    jobsLoading: Ref.BooleanRef,
+    pdfsLoading: Ref.BooleanRef,
+    model: viewModel
+) {
+    val stillLoading = quizLoading.element || currentAffairsLoading.element || dailyDoseLoading.element ||
+            mockTestLoading.element || jobsLoading.element || pdfsLoading.element
+    Log.d("HomeViewModel", "Data loading status: stillLoading=$stillLoading")
+
+    // Only update the isLoading state when all data is loaded
+    if (!stillLoading) {
+        // copy keeps every section that has already arrived and changes only the flag.
+        model._gethomedata.value = model._gethomedata.value.copy(isLoading = false)
+        Log.d("HomeViewModel", "All data completed loading, isLoading set to false")
+    }
 }

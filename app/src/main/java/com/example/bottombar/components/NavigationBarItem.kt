@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -90,7 +90,7 @@ fun RowScope.NavigationBarItem(
             .weight(1f)
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = 30.dp,
                 ),
@@ -264,7 +264,7 @@ fun RowScope.NavigationBarItem(
         modifier = Modifier
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = 30.dp,
                 ),
@@ -338,7 +338,7 @@ fun NavigationBarItem(
             modifier = Modifier
                 .clickable(
                     interactionSource = MutableInteractionSource(),
-                    indication = rememberRipple(
+                    indication = ripple(
                         bounded = false,
                         radius = 30.dp,
                     ),
@@ -414,7 +414,7 @@ fun RowScope.NavigationBarItem(
         modifier = Modifier
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = 30.dp,
                 ),
@@ -475,7 +475,7 @@ fun RowScope.NavigationBarItem(
         modifier = Modifier
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = 30.dp,
                 ),

@@ -8,12 +8,21 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.CalendarMonth
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerState
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -35,6 +44,7 @@ import com.si.dailygkintelugu.ui.theme.primaryColor
  * All UI state is held by the caller and passed in by reference. Writes here recompose whoever
  * reads the same state objects.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class CurrentAffairsColumnContent(
     private val navController: NavController,
     private val selectedDate: MutableState<String>,
@@ -149,5 +159,70 @@ class CurrentAffairsColumnContent(
            selectedDateValue
         )
         controller.navigate(route)
+    }
+}
+
+@Composable
+private fun DatePickerTrailingIcon(showDatePicker: MutableState<Boolean>) {
+    IconButton(onClick = { showDatePicker.value = true }) {
+        Icon(
+            Icons.Default.CalendarMonth,
+            contentDescription = "Select date",
+            tint = primaryColor
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun DatePickerPopupContent(datePickerState: DatePickerState) {
+    Surface(
+        shape = MaterialTheme.shapes.medium,
+        tonalElevation = 8.dp,
+        modifier = Modifier.padding(4.dp)
+    ) {
+        Column {
+            DatePicker(
+                state = datePickerState,
+                modifier = Modifier.padding(16.dp)
+            )
+        }
+    }
+}
+
+@Composable
+private fun CategoryTrailingIcon(showCategoryDropdown: MutableState<Boolean>) {
+    IconButton(onClick = { showCategoryDropdown.value = true }) {
+        Icon(
+            Icons.Default.ArrowDropDown,
+            contentDescription = "Select category",
+            tint = primaryColor
+        )
+    }
+}
+
+/**
+ * Only a loaded list offers selectable items. Loading and error show a single item whose click
+ * does nothing and leaves the menu open.
+ */
+@Composable
+private fun CategoryDropdownContent(
+    categoryState: State<category>,
+    selectedCategory: MutableState<String>,
+    showCategoryDropdown: MutableState<Boolean>
+) {
+    when {
+        categoryState.value.category.isNotEmpty() -> categoryState.value.category.forEach { cat ->
+            DropdownMenuItem(
+                text = { Text(cat.name.orEmpty()) },
+                onClick = {
+                    selectedCategory.value = cat.name.orEmpty()
+                    showCategoryDropdown.value = false
+                }
+            )
+        }
+
+        categoryState.value.isLoading -> DropdownMenuItem({ Text("Loading...") }, onClick = {})
+        categoryState.value.error != null -> DropdownMenuItem({ Text("Error loading") }, onClick = {})
     }
 }

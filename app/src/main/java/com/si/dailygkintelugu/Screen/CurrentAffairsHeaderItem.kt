@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.si.dailygkintelugu.ui.theme.getPrimaryColor
+import com.si.dailygkintelugu.ui.theme.primaryColor
 
 /**
  * The LazyItemScope receiver means this can only be called inside a lazy list item. Reading
@@ -23,7 +23,7 @@ fun LazyItemScope.CurrentAffairsHeaderItem(selectedCategory: MutableState<String
         text = if (selectedCategory.value == "All") "All Current Affairs" else selectedCategory.value,
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        color = getPrimaryColor(),
+        color = primaryColor,
         modifier = Modifier.padding(vertical = 8.dp)
     )
 }

@@ -143,15 +143,15 @@ fun CurrentAffairsScreen(
                     shape = RoundedCornerShape(12.dp)
                 ) {
 
-                    CurrentAffairsFilters(
+                    with(CurrentAffairsColumnContent(
                         navController = navController,
                         selectedDate = selectedDate,
                         showDatePicker = showDatePicker,
-                        dataPickerState = dataPickerState,
-                        category = category,
+                        datePickerState = dataPickerState,
+                        categoryState = viewModel.getcategory.collectAsState(),
                         selectedCategory = selectCategory,
-                        showDialog = showDialog
-                    )
+                        showCategoryDropdown = showDialog
+                    )) { invoke() }
                 }
 
                 when {
@@ -190,12 +190,12 @@ fun CurrentAffairsScreen(
                             // The header is a separate item, so the index passed to each entry
                             // still points into the current affairs list.
                             item {
-                                CurrentAffairsHeader(selectCategory)
+                                CurrentAffairsHeaderItem(selectCategory)
                             }
 
                             items(currentAffair.value.currentaffair.size) { index ->
-                                CurrentAffairsItem(
-                                    currentAffairstate = currentAffair.value,
+                                CurrentAffairsNewsItem(
+                                    currentAffairsState = currentAffair,
                                     viewModel = viewModel,
                                     navController = navController,
                                     index = index

@@ -51,8 +51,8 @@ override fun invoke(
     NewsCard(
         imageUrl = imageUrl,
         heading = heading,
-        date = date,
-        time = time,
+        customDate = date,
+        timestamp = time,
         onClick = onClick1
     )
     // Ad placement logic:

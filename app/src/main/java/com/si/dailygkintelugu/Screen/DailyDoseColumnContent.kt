@@ -163,26 +163,23 @@ internal class DailyDoseColumnContent(
                     onDismissRequest = { showCategoryDropdown.value = false },
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    // The explicit cast is needed because categoryState.value is read through a
-                    // getter and is not smart-cast. Only the success branch offers selectable
-                    // items. Idle and error show a single item whose click does nothing and leaves
-                    // the menu open.
-                    when (categoryState.value) {
-                        is category.success -> (categoryState.value as category.success).data.forEach { cat ->
+                    // Only a loaded list offers selectable items. Loading and error show a single
+                    // item whose click does nothing and leaves the menu open.
+                    when {
+                        categoryState.value.category.isNotEmpty() -> categoryState.value.category.forEach { cat ->
                             DropdownMenuItem(
-                                text = { Text(cat.name) },
+                                text = { Text(cat.name.orEmpty()) },
                                 onClick = {
-                                    selectedCategory.value = cat.name
+                                    selectedCategory.value = cat.name.orEmpty()
                                     showCategoryDropdown.value = false
                                 }
                             )
                         }
 
-                        // This branch matches idle by equality, not with is.
-                        category.idle -> DropdownMenuItem(
+                        categoryState.value.isLoading -> DropdownMenuItem(
                             { Text("Loading...") },
                             onClick = {})
-                        is category.error -> DropdownMenuItem(
+                        categoryState.value.error != null -> DropdownMenuItem(
                             { Text("Error loading") },
                             onClick = {}
                         )
@@ -209,7 +206,7 @@ internal class DailyDoseColumnContent(
                         contentColor = Color.White
                     )
                 ) {
-
+                    Text("View")
                 }
             }
 

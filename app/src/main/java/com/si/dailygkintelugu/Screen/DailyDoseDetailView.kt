@@ -1,5 +1,7 @@
 package com.si.dailygkintelugu.Screen
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -22,6 +24,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -44,6 +47,7 @@ fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewM
     val data=model.dailydosepass.collectAsState().value as DailyDoseDataModel
     // The !! throws if customDate is null, so every item shown here needs a date.
     val date = formatTimestamp1(data.customDate!!)
+    val context = LocalContext.current
 
     Column(
         modifier= Modifier
@@ -94,11 +98,13 @@ fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewM
             Spacer(Modifier.height(10.dp))
             Button(
                 onClick = {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.sourceUrl)))
                 },
                 modifier = Modifier.padding(10.dp),
                 enabled=data.sourceUrl.isNullOrEmpty().not(),
                 colors = ButtonDefaults.buttonColors(containerColor = primaryColor, contentColor = Color.White)
             ) {
+                Text("Source")
             }
 
         }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
@@ -35,6 +36,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.si.dailygkintelugu.R
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewModel()) {
 
@@ -117,7 +119,7 @@ fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewMod
                         .padding(16.dp),
                     shape = RoundedCornerShape(12.dp),
                 ) {
-                    DailyDoseScreenCardContent(
+                    with(DailyDoseColumnContent(
                         navController,
                         selectedDate,
                         showDatePicker,
@@ -125,7 +127,7 @@ fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewMod
                         selectedCategory,
                         showFilter,
                         category
-                    )
+                    )) { invoke() }
                 }
                 
                 // Show Daily Dose list
@@ -151,13 +153,13 @@ fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewMod
                         contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
                     ) {
                         item {
-                            DailyDoseScreenItemHeader(selectedCategory)
+                            DailyDoseTitleItem(selectedCategory)(this)
                         }
                         
                         // Items are built by index, so each row reads its entry from the current
                         // state at that position.
                         items(dailydoses.value.dailydose.size) { index ->
-                            DailyDoseScreenItem(dailydoses, model, navController, index)
+                            DailyDoseCardItem(dailydoses, model, navController)(this, index)
                         }
                     }
                 } else {

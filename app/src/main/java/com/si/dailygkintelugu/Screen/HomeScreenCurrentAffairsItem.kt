@@ -12,7 +12,7 @@ class HomeScreenCurrentAffairsItem(
   private val items: List<Any?>,
   private val viewModel: viewModel,
   private val navController: NavController,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     // A null element, or one that is not a CurrentAffairModel, throws here.
@@ -23,7 +23,7 @@ class HomeScreenCurrentAffairsItem(
       "${item.customDate}",
       item.timestamp,
       remember(viewModel, item, navController) {
-        HomeScreenCurrentAffairsNewsClick(viewModel, item, navController)
+        CurrentAffairClickHandler(item, viewModel, navController)
       },
     )
   }

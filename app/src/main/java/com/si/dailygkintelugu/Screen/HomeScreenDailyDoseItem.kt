@@ -12,7 +12,7 @@ class HomeScreenDailyDoseItem(
   private val items: List<Any?>,
   private val viewModel: viewModel,
   private val navController: NavController,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
     // A null element, or one that is not a DailyDoseDataModel, throws here.
@@ -23,7 +23,7 @@ class HomeScreenDailyDoseItem(
       "${item.customDate}",
       item.timestamp,
       remember(viewModel, item, navController) {
-        HomeScreenDailyDoseNewsClick(viewModel, item, navController)
+        DailyDoseOpenAction(viewModel, item, navController)
       },
     )
   }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -37,14 +36,15 @@ fun HomeScreenQuizSectionContent(
         contentPadding = PaddingValues(horizontal = 16.dp)
     ) {
         // Only the first three published quizzes are shown on the home screen
-        items(state.quiz.filter { it.published == true }.take(3)) { quiz ->
-            QuizCard(
-                quiz = quiz,
+        val published = state.quiz.filter { it.published == true }.take(3)
+        items(published.size) {
+            QuizItemContent(
+                items = published,
                 viewModel = viewModel,
                 adManager = adManager,
                 navController = navController,
                 context = context
-            )
+            )(this, it)
         }
     }
 }

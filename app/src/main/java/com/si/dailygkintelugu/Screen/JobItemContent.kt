@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import com.si.dailygkintelugu.datamodels.JobDataModel
 
 /**
- * JobOpenAction receives only navController, not the job, so it is rebuilt only when the
+ * JobsNavigationAction receives only navController, not the job, so it is rebuilt only when the
  * controller changes.
  */
 fun JobItemContent(
@@ -15,6 +15,6 @@ fun JobItemContent(
     navController: NavController
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val item = items[index]
-    val onClick = remember(navController) { JobOpenAction(navController) }
+    val onClick = remember(navController) { JobsNavigationAction(navController) }
     JobCard(item, onClick)
 }

@@ -16,9 +16,10 @@ fun MockTestClickHandler(
     return {
         // The mock test is copied into a QuizModel so it runs through the shared quiz flow.
         val quizModel = QuizModel(
-            catId = mockTest.categoryName,
+            category = mockTest.category,
+            categoryName = mockTest.categoryName,
             questions = mockTest.questions,
-            timeLimitMinutes = mockTest.timeInMinutes,
+            timeInMinutes = mockTest.timeInMinutes,
             title = mockTest.title,
             views = mockTest.views,
             timestamp = mockTest.timestamp
@@ -30,7 +31,7 @@ fun MockTestClickHandler(
         if (adManager.isAdLoaded()) {
             adManager.showAd(
                 onAdDismissed = MockTestAdShownHandler(viewModel, mockTest, navController),
-                onAdFailedToShow = MockTestAdErrorHandler(viewModel, mockTest, navController)
+                onAdFailedToShowFullScreenContent = MockTestAdErrorHandler(viewModel, mockTest, navController)
             )
         } else {
             // With no loaded ad, the user goes straight into the test after a short notice.

@@ -56,7 +56,7 @@ import com.si.dailygkintelugu.Screen.nav.Routes
 import com.si.dailygkintelugu.ads.InterstitialAdManager
 import com.si.dailygkintelugu.datamodels.MockTestModel
 import com.si.dailygkintelugu.datamodels.QuizModel
-import com.si.dailygkintelugu.ui.theme.PrimaryColor
+import com.si.dailygkintelugu.ui.theme.primaryColor
 
 @Composable
 fun MockTestScreen(navController: NavController, viewModel: viewModel = hiltViewModel()) {
@@ -70,7 +70,7 @@ fun MockTestScreen(navController: NavController, viewModel: viewModel = hiltView
     }
 
     // "All" is always first. An empty category list still leaves a one-item menu.
-    val categories = listOf("All") + categoryState.category.map { it.name }
+    val categories = listOf("All") + categoryState.category.mapNotNull { it.name }
 
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loading))
     // The animation stops after ten loops even if loading is still in progress.
@@ -323,7 +323,7 @@ fun MockItem(
                                     viewModel.updatequizview(mockTest.title ?: "","mock_tests")
                                     navController.navigate(Routes.Quiz.StartQuizScreen)
                                 },
-                                onAdFailedToShow = {
+                                onAdFailedToShowFullScreenContent = {
                         // Ad failed to show, proceed to next screen
                                     viewModel.updatequizview(mockTest.title ?: "","mock_tests")
                                     navController.navigate(Routes.Quiz.StartQuizScreen)
@@ -343,7 +343,7 @@ fun MockItem(
                     shape = RoundedCornerShape(8.dp),
                     onClick = onButtonClick,
                     colors = ButtonDefaults.buttonColors(
-                        containerColor = PrimaryColor
+                        containerColor = primaryColor
                     )
                 ) { Text(text = "Start") }
             }

@@ -5,7 +5,7 @@ package com.si.dailygkintelugu.Screen
  */
 object NullItemKey : (Any?) -> Void? {
     /**
-     * Returns null for every item, whatever is passed in.
+     * Returns null for every item, whatever is passed in, so none gets a distinct value.
      */
     override fun invoke(item: Any?): Void? = null
 }

@@ -26,7 +26,7 @@ class PdfAdClickAction(
                 onAdDismissed = {
                     viewModel.downloadpdf(pdf.url ?: "")
                 },
-                onAdFailed = {
+                onAdFailedToShowFullScreenContent = {
                     viewModel.downloadpdf(pdf.url ?: "")
                 }
             )

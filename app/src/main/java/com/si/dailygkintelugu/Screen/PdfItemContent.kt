@@ -18,7 +18,7 @@ fun PdfItemContent(
     val onClick = remember(adManager, viewModel, item, context) {
         // Item is among the remember keys, so a slot reused for another PDF gets a new action
         // rather than opening the old one.
-        PdfOpenAction(adManager, context, viewModel, item)
+        PdfAdClickAction(adManager, context, viewModel, item)
     }
     PdfCard(item, onClick)
 }

@@ -136,7 +136,7 @@ fun PdfScreen(navController:NavController, model: viewModel= hiltViewModel()) {
                                                 onAdDismissed = {
                                                     model.downloadpdf("${state.value.pdfs[index].url}")
                                                 },
-                                                onAdFailedToShow = { errorMessage ->
+                                                onAdFailedToShowFullScreenContent = { errorMessage ->
                                                     model.downloadpdf("${state.value.pdfs[index].url}")
                                                 }
                                             )

@@ -41,7 +41,7 @@ class QuizItemContent(
                         viewModel.updatequizview(quiz.title ?: "", "quizzes")
                         navController.navigate(Routes.Quiz.StartQuizScreen)
                     },
-                    onAdFailed = {
+                    onAdFailedToShowFullScreenContent = {
                         viewModel.updatequizview(quiz.title ?: "", "quizzes")
                         navController.navigate(Routes.Quiz.StartQuizScreen)
                     }

@@ -23,7 +23,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.ExposedDropdownMenu
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ExposedDropdownMenuBox
 import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.Icon
@@ -129,6 +129,7 @@ fun QuizScreen(navController: NavController, viewModel: viewModel = hiltViewMode
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QuizList(
     quizzes: List<QuizModel>,
@@ -326,7 +327,7 @@ fun QuizItem(quiz: QuizModel, navController: NavController,viewModel:viewModel) 
                 // already set on every path that navigates to the start route.
                 Button(
                     onClick = { // Handle quiz start action
-                        viewModel.questions = quiz
+                        viewModel.setQuestions(quiz)
                         if (adManager.isAdLoaded()) {
                             // Both ad callbacks count the view and navigate, so a failed ad never
                             // blocks the quiz. The view is counted only after the ad closes or
@@ -336,7 +337,7 @@ fun QuizItem(quiz: QuizModel, navController: NavController,viewModel:viewModel) 
                                     viewModel.updatequizview(quiz.title ?: "", "quizzes")
                                     navController.navigate(Routes.Quiz.StartQuizScreen)
                                 },
-                                onAdFailed = { errorMessage ->
+                                onAdFailedToShowFullScreenContent = { errorMessage ->
                                     viewModel.updatequizview(quiz.title ?: "", "quizzes")
                                     navController.navigate(Routes.Quiz.StartQuizScreen)
                                 }

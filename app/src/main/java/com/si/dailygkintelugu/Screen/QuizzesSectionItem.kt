@@ -24,7 +24,7 @@ class QuizzesSectionItem(
         SectionHeader(
             title = "Quizzes",
             icon = Icons.Default.QuestionAnswer,
-            onSeeAllClick = {
+            onClick = {
                 navController.navigate(Routes.QuizScreen)
             }
         )

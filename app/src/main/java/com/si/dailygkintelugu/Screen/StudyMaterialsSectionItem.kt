@@ -24,7 +24,7 @@ class StudyMaterialsSectionItem(
         SectionHeader(
             title = "Study Materials",
             icon = Icons.Default.Description,
-            onSeeAllClick = {
+            onClick = {
                 navController.navigate(Routes.PdfScreen)
             }
         )

@@ -27,6 +27,10 @@ class InterstitialAdManager(private val context: Context) {
     var isAdLoaded by mutableStateOf(false)
         private set
 
+    // Callers ask isAdLoaded(); the JVM name keeps it apart from the property's getter.
+    @JvmName("isAdLoadedNow")
+    fun isAdLoaded() = isAdLoaded
+
     // Track how many times ad has been shown
     var adShowCount = 0
         private set

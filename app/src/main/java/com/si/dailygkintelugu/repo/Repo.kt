@@ -373,6 +373,17 @@ class Repo @Inject constructor(
     }
 
     /**
+     * A Storage download URL holds the object path URL-encoded between "/o/" and the query string
+     * (…/o/pdfs%2Fnotes.pdf?alt=media&token=…). A URL without one throws, which pdfdownload
+     * reports as an error.
+     */
+    private fun extractPathFromUrl(url: String): String {
+        val encodedPath = url.substringAfter("/o/", "").substringBefore("?")
+        require(encodedPath.isNotEmpty()) { "No object path in URL: $url" }
+        return java.net.URLDecoder.decode(encodedPath, "UTF-8")
+    }
+
+    /**
      * Returns every document in pdfs, in document ID order.
      */
     suspend fun getpdfdetail(): Flow<Result<List<PdfDataModel>>> = callbackFlow {

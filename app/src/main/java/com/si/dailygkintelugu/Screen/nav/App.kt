@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.ShoppingBag
 import androidx.compose.material.icons.filled.TipsAndUpdates
 import androidx.compose.material3.Icon
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -51,6 +52,7 @@ import androidx.navigation.compose.rememberNavController
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.si.dailygkintelugu.ui.theme.primaryColor
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun App() {
 
@@ -105,7 +107,7 @@ fun App() {
 
     // Starts at index 0 ("Home"), matching the NavHost start destination. remember keeps the item
     // from the first composition even though screens is rebuilt on each recomposition.
-    var selectedScreen by remember { mutableStateOf(screens[0]) }
+    val selectedScreen = remember { mutableStateOf(screens[0]) }
     // This is requested outside the NavHost, so it comes from the enclosing owner rather than from
     // a back-stack entry. Every destination below gets this same instance, and its state outlives
     // navigation between them.
@@ -132,9 +134,7 @@ fun App() {
 
                     },
                     actions = {
-                        TopBarActions(
-                            context = context
-                        )
+                        ShareAppIconContent(context)(this)
                     },
                     colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
                         containerColor = primaryColor,
@@ -156,7 +156,7 @@ fun App() {
                     // Rendered inside the top bar, so it scrolls away with it. It hides once the
                     // bar is more than half collapsed (collapsedFraction >= 0.5) and returns when
                     // scrolling brings it back under half.
-                    NavBar(screens = screens, navController = navController, selectedScreen)
+                    NavRowContent(screens, navController, selectedScreen)(this)
                 }
 
             }
@@ -176,60 +176,57 @@ fun App() {
                 // Type-safe route: the type argument must be the same class passed as
                 // startDestination, or the graph has no start.
                 composable<Routes.HomeScreen> {
-                    HomeScreenContent(navController = navController, viewModel = viewModel)
+                    HomeComposable(navController, viewModel)(this, it)
 
                 }
 
                 composable<Routes.QuizScreen> {
-                    QuizScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination2(navController, viewModel)(this, it)
                 }
                 composable<Routes.CurrentAffairsScreen> {
-                    CurrentAffairsScreenContent(navController = navController)
+                    AppNavDestination3(navController)(this, it)
                 }
 
 
                 composable<Routes.Quiz.StartQuizScreen> {
-                    StartQuizScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination4(navController, viewModel)(this, it)
 
                 }
                 composable<Routes.MockTestScreen> {
-                    MockTestScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination5(navController, viewModel)(this, it)
                 }
                 composable<Routes.CategoryQuizScreen> {
-                    CategoryQuizScreenContent( navController = navController, viewModel = viewModel)
+                    AppNavDestination6(navController, viewModel)(this, it)
                 }
                 composable<Routes.CategoryMockScreen> {
-                    CategoryMockScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination7(navController, viewModel)(this, it)
                 }
                 composable<Routes.Jobscreen> {
-                    JobScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination8(navController, viewModel)(this, it)
                 }
                 composable<Routes.CurrenAffairsByCatgegory> { backStackEntry ->
-                    CurrentAffairsByCategoryContent(
-                        navController = navController,
-                        viewModel = viewModel,
-                    )
+                    CurrentAffairsByCategoryComposable(navController, viewModel)(this, backStackEntry)
                 }
                 composable<Routes.CurrenAffairDetailView> {
-                    CurrentAffairDetailContent(navController = navController, viewModel = viewModel)
+                    CurrenAffairDetailComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.CurrentAffairsByDate> {
-                    CurrentAffairsByDateContent(navController = navController, viewModel = viewModel)
+                    CurrentAffairsByDateComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseScreen> {
-                    DailyDoseScreenContent(navController = navController, viewModel = viewModel)
+                    DailyDoseComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseByCategory> {
-                    DailyDoseByCategoryContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination13(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseByDate> {
-                    DailyDoseByDateContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination14(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseDetailView> {
-                    DailyDoseDetailContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination15(navController, viewModel)(this, it)
                 }
                 composable<Routes.PdfScreen> {
-                    PdfScreenContent(navController = navController, viewModel = viewModel)
+                    AppNavDestination16(navController, viewModel)(this, it)
                 }
 
 

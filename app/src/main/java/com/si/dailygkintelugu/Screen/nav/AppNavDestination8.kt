@@ -23,7 +23,7 @@ internal class AppNavDestination8(
         // swap the controller and view model.
         JobScreen(
             navController = navController,
-            viewModel = viewModel
+            model = viewModel
         )
     }
 }

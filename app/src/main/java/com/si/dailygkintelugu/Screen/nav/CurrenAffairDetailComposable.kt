@@ -12,10 +12,10 @@ import com.si.dailygkintelugu.Screen.CurrenAffairDetailView
  * Body of the detail destination. It reads no route arguments, and only the controller and shared
  * view model are passed on.
  */
-private class CurrenAffairDetailComposable(
+internal class CurrenAffairDetailComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,

@@ -13,10 +13,10 @@ import com.si.dailygkintelugu.Screen.CurrentAffairsByDate
  * Body of the by-date destination. Unlike its sibling destinations, it reads an argument from the
  * back stack entry.
  */
-private class CurrentAffairsByDateComposable(
+internal class CurrentAffairsByDateComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,

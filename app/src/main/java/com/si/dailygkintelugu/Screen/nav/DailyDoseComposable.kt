@@ -12,15 +12,15 @@ import com.si.dailygkintelugu.Screen.DailyDoseScreen
  * Body of the daily dose destination. It ignores the back stack entry, so this route carries no
  * arguments; only the controller and shared view model are passed on.
  */
-private class DailyDoseComposable(
+internal class DailyDoseComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,
         p2: NavBackStackEntry
     ) {
-        DailyDoseScreen(navController = navController, viewModel = viewModel)
+        DailyDoseScreen(navController = navController, model = viewModel)
     }
 }

@@ -12,10 +12,10 @@ import com.si.dailygkintelugu.Screen.HomeScreen
  * Body of the home destination. It ignores the transition scope and back stack entry and passes on
  * only the controller and shared view model.
  */
-private class HomeComposable(
+internal class HomeComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         p1: AnimatedContentScope,

@@ -13,7 +13,7 @@ class LazyItemsContent(
     private val items: List<ScreenItem>,
     private val navController: NavHostController,
     private val selectedScreen: MutableState<ScreenItem>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         p1: LazyItemScope,
@@ -27,7 +27,7 @@ class LazyItemsContent(
         val onClick =
             remember(screen, navController) { NavItemOnClick(screen, navController, selectedScreen) }
         NavItem(
-            screen = screen,
+            screenItem = screen,
             isSelected = isSelected,
             onClick = onClick,
             modifier = Modifier.padding(horizontal = 4.dp)

@@ -16,11 +16,11 @@ import androidx.navigation.NavHostController
  * Horizontal scrolling row of navigation chips shown inside an animated visibility block; the
  * animation scope itself is unused.
  */
-private class NavRowContent(
+internal class NavRowContent(
     private val screens: List<ScreenItem>,
     private val navController: NavHostController,
     private val selectedScreen: MutableState<ScreenItem>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(
@@ -37,7 +37,7 @@ private class NavRowContent(
                     count = screens.size,
                     key = null,
                     contentType = LazyItemsContentType(LazyItemsDefaultContentType, screens),
-                    itemContent = LazyItemsContent(screens, navController, selectedScreen),
+                    itemContent = { LazyItemsContent(screens, navController, selectedScreen)(this, it) },
                 )
             }
 

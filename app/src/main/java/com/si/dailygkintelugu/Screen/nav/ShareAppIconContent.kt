@@ -14,8 +14,8 @@ import androidx.compose.runtime.remember
  * Top-bar action that opens the system share sheet with a plain-text invitation to install the
  * app.
  */
-private class ShareAppIconContent(private val context: Context)
-    : @Composable RowScope.() -> Unit {
+internal class ShareAppIconContent(private val context: Context)
+    : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         p1: RowScope

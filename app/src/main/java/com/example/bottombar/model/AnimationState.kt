@@ -1,0 +1,5 @@
+package com.example.bottombar.model
+
+enum class AnimationState {
+    Start, Finish
+}
