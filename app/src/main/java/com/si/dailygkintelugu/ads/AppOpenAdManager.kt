@@ -93,14 +93,6 @@ class AppOpenAdManager(
             return
         }
 
-        // Check if we're within minimum time between ads
-        val currentTime = System.currentTimeMillis()
-        // lastAdShownTime starts at 0, so this never blocks the first load.
-        if (currentTime - lastAdShownTime < MIN_TIME_BETWEEN_ADS) {
-            Log.d("AppOpenAdManager", "Skip loading ad: too soon after last ad")
-            return
-        }
-
         // Set before the asynchronous request so calls during the request return early. Both load
         // callbacks clear it.
         isLoadingAd = true
