@@ -27,9 +27,11 @@ class InterstitialAdManager(private val context: Context) {
     var isAdLoaded by mutableStateOf(false)
         private set
 
-    // Callers ask isAdLoaded(); the JVM name keeps it apart from the property's getter.
+    // Callers ask isAdLoaded() before showAd: it answers whether showAd would show now, so within
+    // 2 minutes of the last ad they go ahead without one. The JVM name keeps it apart from the
+    // property's getter.
     @JvmName("isAdLoadedNow")
-    fun isAdLoaded() = isAdLoaded
+    fun isAdLoaded() = canShowAd()
 
     // Track how many times ad has been shown
     var adShowCount = 0
