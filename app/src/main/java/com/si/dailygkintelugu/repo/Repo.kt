@@ -89,7 +89,8 @@ class Repo @Inject constructor(
                     close()
                 } else {
                     for (document in documents) {
-                        // One update and one result message are issued per matched document.
+                        // One update and one result message are issued per matched document; the
+                        // channel stays open so the messages still arrive.
                         document.reference.update("views", FieldValue.increment(1))
                             .addOnSuccessListener {
                                 trySend(Result.success("View count updated successfully"))
@@ -98,7 +99,6 @@ class Repo @Inject constructor(
                                 trySend(Result.error(e.message ?: "Failed to update view count"))
                             }
                     }
-                    close()
                 }
             }
             .addOnFailureListener { e ->
