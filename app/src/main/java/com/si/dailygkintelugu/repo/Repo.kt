@@ -98,7 +98,6 @@ class Repo @Inject constructor(
                                 trySend(Result.error(e.message ?: "Failed to update view count"))
                             }
                     }
-                    close()
                 }
             }
             .addOnFailureListener { e ->
