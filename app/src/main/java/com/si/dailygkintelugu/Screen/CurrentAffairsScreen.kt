@@ -38,6 +38,7 @@ import com.si.dailygkintelugu.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -228,10 +229,12 @@ fun CurrentAffairsScreen(
 }
 
 /**
- * Uses the device's default time zone and locale. For example, 0 millis in a UTC zone gives
+ * The date picker gives the picked day's midnight in UTC, so the day is read in UTC: in a zone west
+ * of UTC the local time of those millis is still the day before. For example, 0 millis gives
  * "01/01/1970".
  */
 fun convertMillisToDate(millis: Long): String {
     val formatter = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault())
+    formatter.timeZone = TimeZone.getTimeZone("UTC")
     return formatter.format(Date(millis))
 }
