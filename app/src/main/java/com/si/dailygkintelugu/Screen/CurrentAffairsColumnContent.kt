@@ -154,6 +154,8 @@ class CurrentAffairsColumnContent(
         // back.
         val selectedDateValue = state.value
         state.value = ""
+        // The picker's saved selection would fill the field again on the way back
+        datePickerState.selectedDateMillis = null
 
         val route = Routes.CurrentAffairsByDate(
            selectedDateValue

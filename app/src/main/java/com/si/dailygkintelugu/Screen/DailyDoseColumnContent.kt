@@ -197,6 +197,8 @@ internal class DailyDoseColumnContent(
                     onClick = {
                         val date = selectedDate.value
                         selectedDate.value = ""
+                        // The picker's saved selection would fill the field again on the way back
+                        datePickerState.selectedDateMillis = null
                         navController.navigate(Routes.DailyDoseByDate(date))
                     },
                     modifier = Modifier.fillMaxWidth(),
