@@ -1,0 +1,160 @@
+package com.si.dailygkintelugu
+
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import com.example.admintejaswiacademy.viewmodel.viewModel
+import com.google.firebase.firestore.FirebaseFirestore
+import com.si.dailygkintelugu.Screen.nav.AppNavDestination13
+import com.si.dailygkintelugu.Screen.nav.Routes
+import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DailyDoseTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    private val zone = TimeZone.getDefault()
+
+    // West of UTC, where the picker's UTC midnight is still the day before locally
+    @Before
+    fun setUp() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        FirebaseFirestore.loadSeed(FirebaseFirestore::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText())
+    }
+
+    @After
+    fun tearDown() = TimeZone.setDefault(zone)
+
+    private fun openDailyDose() {
+        rule.waitForText("See All")
+        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("Home")))
+            .performScrollToNode(hasText("Daily Dose"))
+        // the nav chip, not Home's section header of the same name
+        rule.onNode(hasText("Daily Dose") and hasContentDescription("Daily Dose")).performClick()
+        rule.waitForText("All Daily Dose")
+    }
+
+    /** Types [digits] (MMddyyyy) into the date picker's text input and presses View. */
+    private fun viewDate(digits: String) {
+        rule.onNodeWithContentDescription("Select date").performClick()
+        if (rule.onAllNodes(hasContentDescription("Switch to text input mode")).fetchSemanticsNodes().isNotEmpty()) {
+            rule.onNodeWithContentDescription("Switch to text input mode").performClick()
+        }
+        rule.onNode(hasSetTextAction() and hasAnyAncestor(isPopup())).performTextReplacement(digits)
+        rule.waitForText("View")
+        rule.onNodeWithText("View").performClick()
+    }
+
+    private fun pickCategory(name: String) {
+        rule.onNodeWithContentDescription("Select category").performClick()
+        rule.onNodeWithText(name).performClick()
+    }
+
+    /** Waits for the list headed [header], then scrolls it to each of [texts]. */
+    private fun seeInList(header: String, vararg texts: String) {
+        rule.waitUntil(10_000) {
+            rule.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText(header))).fetchSemanticsNodes().isNotEmpty()
+        }
+        for (text in texts) {
+            rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText(text))
+        }
+    }
+
+    @Test
+    fun readsByCategoryByDateAndOneInDetailWithItsSource() {
+        openDailyDose()
+        val all = ViewModelProvider(rule.activity)[viewModel::class.java].getalldailydose.value.dailydose
+        assertEquals(listOf(3, "What is repo rate?"), listOf(all.size, all.last().heading))
+        pickCategory("Science")
+        seeInList("Science", "Why is the sky blue?")
+        rule.onNodeWithText("What is repo rate?").assertDoesNotExist()
+        rule.onNodeWithText("Why is the sky blue?").performClick()
+        rule.waitForText("DATE: 02 Mar 2026")
+        rule.onNodeWithText("Source").assertIsNotEnabled()
+        rule.onNodeWithContentDescription("Back").performClick()
+
+        rule.waitForText("All Daily Dose")
+        viewDate("03012026")
+        seeInList("03/01/2026", "What is repo rate?")
+        rule.onNodeWithText("What is GDP?").assertDoesNotExist()
+        rule.onNodeWithText("What is repo rate?").performClick()
+        rule.waitForText("DATE: 01 Mar 2026")
+        rule.onNodeWithText("Economy").assertExists()
+        rule.onNodeWithText("What is repo rate?").assertExists()
+        rule.onNodeWithText("The rate at which the central bank lends to commercial banks.").assertExists()
+        rule.onNodeWithText("Source").performClick()
+        val intent = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(Uri.parse("https://example.com/daily/repo-rate"), intent.data)
+    }
+
+    // The by-date window is the whole local day, both ends inclusive; a fourth item brings the ad slot;
+    // coming back from View leaves the date field empty; an empty category says so.
+    @Test
+    fun dayWindowAdSlotAndEmptyCategory() {
+        val docs = listOf(
+            "Before" to "2026-03-01T04:59:59.999Z", "Midnight" to "2026-03-01T05:00:00Z", "Noon" to "2026-03-01T17:00:00Z",
+            "Evening" to "2026-03-01T23:00:00Z", "LastMilli" to "2026-03-02T04:59:59.999Z", "NextDay" to "2026-03-02T05:00:00Z"
+        ).joinToString(",") { (h, t) -> """"$h": {"heading": "$h", "category": "Economy", "customDate": {"_timestamp": "$t"}}""" }
+        FirebaseFirestore.loadSeed("""{"categories": {"e": {"name": "Economy", "section_type": "Daily Dose"},
+            "s": {"name": "Science", "section_type": "Daily Dose"}}, "daily_doses": {$docs}}""")
+        openDailyDose()
+        viewDate("03012026")
+        seeInList("03/01/2026", "Evening", "LastMilli", "Midnight", "Ad unavailable", "Noon")
+        rule.onNodeWithText("Before").assertDoesNotExist()
+        rule.onNodeWithText("NextDay").assertDoesNotExist()
+
+        rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        rule.waitForText("All Daily Dose")
+        rule.onNodeWithText("View").assertDoesNotExist()
+        pickCategory("Science")
+        rule.waitForText("No daily dose found for Science")
+    }
+
+    // No screen links this route yet, so the test hosts it as App() does
+    @Test
+    fun categoryRouteListsThatCategory() {
+        rule.waitForText("See All")
+        val model = ViewModelProvider(rule.activity)[viewModel::class.java]
+        rule.runOnUiThread {
+            rule.activity.setContent {
+                val nav = rememberNavController()
+                NavHost(nav, Routes.DailyDoseByCategory("Economy")) {
+                    composable<Routes.DailyDoseByCategory> { AppNavDestination13(nav, model)(this, it) }
+                }
+            }
+        }
+        seeInList("Economy", "What is repo rate?", "What is GDP?")
+        rule.onNodeWithText("Why is the sky blue?").assertDoesNotExist()
+    }
+}
