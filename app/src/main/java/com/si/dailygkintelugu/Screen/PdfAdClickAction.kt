@@ -19,14 +19,18 @@ class PdfAdClickAction(
      * A null pdf url is passed to downloadpdf as an empty string.
      */
     override fun invoke() {
-        // The download runs in every branch: after the ad closes, after it fails to show, or at
-        // once when none is loaded.
+        // The download runs in every branch: after the ad closes, after it fails to show, when it
+        // is not ready (two minutes have not passed since the last one), or at once when none is
+        // loaded.
         if (adManager.isAdLoaded()) {
             adManager.showAd(
                 onAdDismissed = {
                     viewModel.downloadpdf(pdf.url ?: "")
                 },
                 onAdFailedToShowFullScreenContent = {
+                    viewModel.downloadpdf(pdf.url ?: "")
+                },
+                onAdNotReady = {
                     viewModel.downloadpdf(pdf.url ?: "")
                 }
             )

@@ -128,15 +128,19 @@ fun PdfScreen(navController:NavController, model: viewModel= hiltViewModel()) {
                                             Toast.LENGTH_SHORT
                                         ).show()
                                         // The download starts on every path: after the ad is
-                                        // dismissed, when it fails to show, or when no ad is
-                                        // loaded. The ad can delay the download but never stops
-                                        // it.
+                                        // dismissed, when it fails to show, when it is not ready
+                                        // (two minutes have not passed since the last one), or
+                                        // when no ad is loaded. The ad can delay the download but
+                                        // never stops it.
                                         if (manager.isAdLoaded()) {
                                             manager.showAd(
                                                 onAdDismissed = {
                                                     model.downloadpdf("${state.value.pdfs[index].url}")
                                                 },
                                                 onAdFailedToShowFullScreenContent = { errorMessage ->
+                                                    model.downloadpdf("${state.value.pdfs[index].url}")
+                                                },
+                                                onAdNotReady = {
                                                     model.downloadpdf("${state.value.pdfs[index].url}")
                                                 }
                                             )
