@@ -13,9 +13,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
@@ -26,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.example.bottombar.components.BottomBarItem
 import com.example.bottombar.model.ItemStyle
 import com.example.bottombar.model.VisibleItem
+import com.si.dailygkintelugu.texts
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -73,8 +71,4 @@ class BottomBarItemTest {
             assertEquals(style.name, labels[style].orEmpty(), shown.joinToString("") { it.take(1) })
         }
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
-            node.children.flatMap { texts(it) }
 }

@@ -16,7 +16,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
@@ -30,7 +29,6 @@ import androidx.navigation.createGraph
 import androidx.test.core.app.ActivityScenario
 import androidx.test.platform.app.InstrumentationRegistry
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.google.firebase.firestore.FirebaseFirestore
 import com.si.dailygkintelugu.Screen.nav.Routes
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,8 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-private fun loadDefaultSeed() = FirebaseFirestore.loadSeed(FirebaseFirestore::class.java.getResource("/seed.json")!!.readText())
-
 @RunWith(RobolectricTestRunner::class)
 class AppShellTest {
     // Start in touch mode, as a phone does (Robolectric starts without): otherwise a chip holds keyboard focus, and
@@ -58,8 +54,6 @@ class AppShellTest {
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
-
-    private val chipRow = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
 
     @Test
     fun eachChipOpensItsScreenAndIsTheHighlightedOne() {
@@ -76,9 +70,7 @@ class AppShellTest {
             "Quizzes" to "All Quizzes", "Mock Test" to "All Mock Tests", "Current Affairs" to "All Current Affairs",
             "Daily Dose" to "All Daily Dose", "Jobs" to "Railway Group D", "Resource" to "Indian Polity Notes", "Home" to "See All"
         )) {
-            rule.onNode(chipRow).performScrollToNode(hasText(chip))
-            rule.onNode(hasText(chip) and hasAnyAncestor(chipRow)).performClick()
-            rule.waitForText(shows)
+            rule.openChip(chip, shows)
             assertEquals(listOf(chip), highlighted())
         }
     }

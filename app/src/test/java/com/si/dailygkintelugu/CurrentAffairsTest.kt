@@ -1,22 +1,10 @@
 package com.si.dailygkintelugu
 
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -45,57 +33,26 @@ class CurrentAffairsTest {
     @Before
     fun setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
-        FirebaseFirestore.loadSeed(FirebaseFirestore::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText())
+        loadDefaultSeed()
     }
 
     @After
     fun tearDown() = TimeZone.setDefault(zone)
 
-    private fun openCurrentAffairs() {
-        rule.waitForText("See All")
-        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("Home")))
-            .performScrollToNode(hasText("Current Affairs"))
-        // the nav chip, not Home's section header of the same name
-        rule.onNode(hasText("Current Affairs") and hasContentDescription("Current Affairs")).performClick()
-        rule.waitForText("All Current Affairs")
-    }
-
-    /** Types [digits] (MMddyyyy) into the date picker's text input and presses View. */
-    private fun viewDate(digits: String) {
-        rule.onNodeWithContentDescription("Select date").performClick()
-        if (rule.onAllNodes(hasContentDescription("Switch to text input mode")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onNodeWithContentDescription("Switch to text input mode").performClick()
-        }
-        rule.onNode(hasSetTextAction() and hasAnyAncestor(isPopup())).performTextReplacement(digits)
-        rule.waitForText("View")
-        rule.onNodeWithText("View").performClick()
-    }
-
-    /** Waits for the list headed [header], then scrolls it to each of [texts]. */
-    private fun seeInList(header: String, vararg texts: String) {
-        rule.waitUntil(10_000) {
-            rule.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText(header))).fetchSemanticsNodes().isNotEmpty()
-        }
-        for (text in texts) {
-            rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .performScrollToNode(hasText(text))
-        }
-    }
-
     @Test
     fun readsAllByCategoryByDateAndOneInDetail() {
-        openCurrentAffairs()
-        seeInList("All Current Affairs", "Parliament passes data bill")
+        rule.waitForText("See All")
+        rule.openChip("Current Affairs", "All Current Affairs")
+        rule.seeInList("All Current Affairs", "Parliament passes data bill")
         val model = ViewModelProvider(rule.activity)[viewModel::class.java]
         assertEquals("Parliament passes data bill", model.getallcurrentaffairs.value.currentaffair.first().heading)
 
-        rule.onNodeWithContentDescription("Select category").performClick()
-        rule.onNodeWithText("Sports").performClick()
-        seeInList("Sports", "Hyderabad hosts national games")
+        rule.pickCategory("Sports")
+        rule.seeInList("Sports", "Hyderabad hosts national games")
         rule.onNodeWithText("Parliament passes data bill").assertDoesNotExist()
 
-        viewDate("03012026")
-        seeInList("03/01/2026", "Hyderabad hosts national games", "State launches new health scheme")
+        rule.viewDate("03012026")
+        rule.seeInList("03/01/2026", "Hyderabad hosts national games", "State launches new health scheme")
         rule.onNodeWithText("Parliament passes data bill").assertDoesNotExist()
 
         rule.onNodeWithText("State launches new health scheme").performClick()
@@ -116,20 +73,20 @@ class CurrentAffairsTest {
         ).joinToString(",") { (h, t) -> """"$h": {"heading": "$h", "category": "National", "customDate": {"_timestamp": "$t"}}""" }
         FirebaseFirestore.loadSeed("""{"categories": {"n": {"name": "National", "section_type": "Current Affairs"},
             "s": {"name": "Sports", "section_type": "Current Affairs"}}, "current_affairs": {$docs}}""")
-        openCurrentAffairs()
-        viewDate("03012026")
-        seeInList("03/01/2026", "Evening", "LastMilli", "Midnight", "Ad unavailable", "Noon")
+        rule.waitForText("See All")
+        rule.openChip("Current Affairs", "All Current Affairs")
+        rule.viewDate("03012026")
+        rule.seeInList("03/01/2026", "Evening", "LastMilli", "Midnight", "Ad unavailable", "Noon")
         rule.onNodeWithText("Before").assertDoesNotExist()
         rule.onNodeWithText("NextDay").assertDoesNotExist()
 
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitForText("All Current Affairs")
         rule.onNodeWithText("View").assertDoesNotExist()
-        rule.onNodeWithContentDescription("Select category").performClick()
-        rule.onNodeWithText("Sports").performClick()
+        rule.pickCategory("Sports")
         rule.waitForText("No current affairs found for Sports")
 
-        viewDate("03052026")
+        rule.viewDate("03052026")
         rule.waitForText("No current affairs found for 03/05/2026")
     }
 
@@ -146,7 +103,7 @@ class CurrentAffairsTest {
                 }
             }
         }
-        seeInList("National", "Parliament passes data bill", "State launches new health scheme")
+        rule.seeInList("National", "Parliament passes data bill", "State launches new health scheme")
         rule.onNodeWithText("Hyderabad hosts national games").assertDoesNotExist()
     }
 }

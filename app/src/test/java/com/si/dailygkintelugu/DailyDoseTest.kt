@@ -3,22 +3,11 @@ package com.si.dailygkintelugu
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToNodeAction
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isPopup
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -48,55 +37,20 @@ class DailyDoseTest {
     @Before
     fun setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
-        FirebaseFirestore.loadSeed(FirebaseFirestore::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText())
+        loadDefaultSeed()
     }
 
     @After
     fun tearDown() = TimeZone.setDefault(zone)
 
-    private fun openDailyDose() {
-        rule.waitForText("See All")
-        rule.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("Home")))
-            .performScrollToNode(hasText("Daily Dose"))
-        // the nav chip, not Home's section header of the same name
-        rule.onNode(hasText("Daily Dose") and hasContentDescription("Daily Dose")).performClick()
-        rule.waitForText("All Daily Dose")
-    }
-
-    /** Types [digits] (MMddyyyy) into the date picker's text input and presses View. */
-    private fun viewDate(digits: String) {
-        rule.onNodeWithContentDescription("Select date").performClick()
-        if (rule.onAllNodes(hasContentDescription("Switch to text input mode")).fetchSemanticsNodes().isNotEmpty()) {
-            rule.onNodeWithContentDescription("Switch to text input mode").performClick()
-        }
-        rule.onNode(hasSetTextAction() and hasAnyAncestor(isPopup())).performTextReplacement(digits)
-        rule.waitForText("View")
-        rule.onNodeWithText("View").performClick()
-    }
-
-    private fun pickCategory(name: String) {
-        rule.onNodeWithContentDescription("Select category").performClick()
-        rule.onNodeWithText(name).performClick()
-    }
-
-    /** Waits for the list headed [header], then scrolls it to each of [texts]. */
-    private fun seeInList(header: String, vararg texts: String) {
-        rule.waitUntil(10_000) {
-            rule.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText(header))).fetchSemanticsNodes().isNotEmpty()
-        }
-        for (text in texts) {
-            rule.onNode(hasScrollToNodeAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                .performScrollToNode(hasText(text))
-        }
-    }
-
     @Test
     fun readsByCategoryByDateAndOneInDetailWithItsSource() {
-        openDailyDose()
+        rule.waitForText("See All")
+        rule.openChip("Daily Dose", "All Daily Dose")
         val all = ViewModelProvider(rule.activity)[viewModel::class.java].getalldailydose.value.dailydose
         assertEquals(listOf(3, "What is repo rate?"), listOf(all.size, all.last().heading))
-        pickCategory("Science")
-        seeInList("Science", "Why is the sky blue?")
+        rule.pickCategory("Science")
+        rule.seeInList("Science", "Why is the sky blue?")
         rule.onNodeWithText("What is repo rate?").assertDoesNotExist()
         rule.onNodeWithText("Why is the sky blue?").performClick()
         rule.waitForText("DATE: 02 Mar 2026")
@@ -104,8 +58,8 @@ class DailyDoseTest {
         rule.onNodeWithContentDescription("Back").performClick()
 
         rule.waitForText("All Daily Dose")
-        viewDate("03012026")
-        seeInList("03/01/2026", "What is repo rate?")
+        rule.viewDate("03012026")
+        rule.seeInList("03/01/2026", "What is repo rate?")
         rule.onNodeWithText("What is GDP?").assertDoesNotExist()
         rule.onNodeWithText("What is repo rate?").performClick()
         rule.waitForText("DATE: 01 Mar 2026")
@@ -128,16 +82,17 @@ class DailyDoseTest {
         ).joinToString(",") { (h, t) -> """"$h": {"heading": "$h", "category": "Economy", "customDate": {"_timestamp": "$t"}}""" }
         FirebaseFirestore.loadSeed("""{"categories": {"e": {"name": "Economy", "section_type": "Daily Dose"},
             "s": {"name": "Science", "section_type": "Daily Dose"}}, "daily_doses": {$docs}}""")
-        openDailyDose()
-        viewDate("03012026")
-        seeInList("03/01/2026", "Evening", "LastMilli", "Midnight", "Ad unavailable", "Noon")
+        rule.waitForText("See All")
+        rule.openChip("Daily Dose", "All Daily Dose")
+        rule.viewDate("03012026")
+        rule.seeInList("03/01/2026", "Evening", "LastMilli", "Midnight", "Ad unavailable", "Noon")
         rule.onNodeWithText("Before").assertDoesNotExist()
         rule.onNodeWithText("NextDay").assertDoesNotExist()
 
         rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         rule.waitForText("All Daily Dose")
         rule.onNodeWithText("View").assertDoesNotExist()
-        pickCategory("Science")
+        rule.pickCategory("Science")
         rule.waitForText("No daily dose found for Science")
     }
 
@@ -154,7 +109,7 @@ class DailyDoseTest {
                 }
             }
         }
-        seeInList("Economy", "What is repo rate?", "What is GDP?")
+        rule.seeInList("Economy", "What is repo rate?", "What is GDP?")
         rule.onNodeWithText("Why is the sky blue?").assertDoesNotExist()
     }
 }

@@ -15,7 +15,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.TimeZone
-import java.util.TreeMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -34,26 +33,15 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
-    private val seed = FirebaseFirestore::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText()
     private val repo = Repo(FirebaseFirestore.getInstance(), FirebaseStorage.getInstance())
     private val looper = shadowOf(Looper.getMainLooper())
 
     @After
-    fun restoreSeed() = FirebaseFirestore.loadSeed(seed)
+    fun restoreSeed() = loadDefaultSeed()
 
     private fun ts(instant: Instant) = Timestamp(instant.epochSecond, instant.nano)
     private fun ts(iso: String) = ts(Instant.parse(iso))
     private fun json(instant: Instant) = """{"_timestamp":"$instant"}"""
-
-    // Every query on [collection] fails, as a Firestore outage would.
-    private fun failQueries(collection: String) {
-        val store = FirebaseFirestore::class.java.getDeclaredField("store").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (store.get(null) as MutableMap<String, Any>)[collection] = object : TreeMap<String, MutableMap<String, Any?>>() {
-            override val entries: MutableSet<MutableMap.MutableEntry<String, MutableMap<String, Any?>>>
-                get() = throw IllegalStateException("unavailable")
-        }
-    }
 
     // Collects the query off the main thread while the main looper runs the store's work; returns its first answer.
     private fun <T> answer(query: suspend () -> Flow<Result<T>>): Result<T> {
@@ -120,7 +108,7 @@ class DataLayerTest {
 
     @Test
     fun documentsMapOntoTheModelsFieldByField() {
-        FirebaseFirestore.loadSeed(seed)
+        loadDefaultSeed()
         val quiz = (answer { repo.getquizzes() } as Result.success).data.single { it.title == "Kakatiya Dynasty Quiz" }
         assertEquals(QuizModel("cat_quiz_history", "History", ts("2026-02-10T08:00:00Z"), quiz.questions, 5,
             "Kakatiya Dynasty Quiz", 12, ts("2026-02-10T08:00:00Z"), true), quiz)
@@ -160,7 +148,7 @@ class DataLayerTest {
 
     @Test
     fun everyLoaderGoesLoadingThenSuccessOrError() {
-        FirebaseFirestore.loadSeed(seed)
+        loadDefaultSeed()
         val vm = newViewModel()
         // loader, its state as (isLoading, list size, error), the list size in the seed
         val loaders = listOf<Triple<suspend () -> Unit, () -> Triple<Boolean, Int, String?>, Int>>(
@@ -192,7 +180,7 @@ class DataLayerTest {
 
     @Test
     fun homeDataStaysLoadingUntilAllSixSectionsAnswer() {
-        FirebaseFirestore.loadSeed(seed)
+        loadDefaultSeed()
         val vm = newViewModel()
         vm.gethomedata()
         assertTrue(vm.gethomedata.value.isLoading)

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.google.firebase.firestore.FirebaseFirestore
-import java.util.TreeMap
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,32 +19,20 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeScreenTest {
-    private val seed = FirebaseFirestore::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText()
-
     // Before the activity starts: the stubs' seed, with "jobs" failing for the loading-rule test; the seed again after.
     @get:Rule(order = 0)
     val data = TestRule { base, description ->
         object : Statement() {
             override fun evaluate() {
-                FirebaseFirestore.loadSeed(seed)
+                loadDefaultSeed()
                 if (description.methodName.startsWith("aFailingSection")) failQueries("jobs")
-                try { base.evaluate() } finally { FirebaseFirestore.loadSeed(seed) }
+                try { base.evaluate() } finally { loadDefaultSeed() }
             }
         }
     }
 
     @get:Rule(order = 1)
     val rule = createAndroidComposeRule<MainActivity>()
-
-    // Every query on [collection] fails, as a Firestore outage would.
-    private fun failQueries(collection: String) {
-        val store = FirebaseFirestore::class.java.getDeclaredField("store").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (store.get(null) as MutableMap<String, Any>)[collection] = object : TreeMap<String, MutableMap<String, Any?>>() {
-            override val entries: MutableSet<MutableMap.MutableEntry<String, MutableMap<String, Any?>>>
-                get() = throw IllegalStateException("unavailable")
-        }
-    }
 
     private fun backHome() {
         rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }

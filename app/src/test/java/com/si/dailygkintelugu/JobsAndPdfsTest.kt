@@ -3,17 +3,11 @@ package com.si.dailygkintelugu
 import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.google.firebase.firestore.FirebaseFirestore
@@ -45,8 +39,7 @@ class JobsAndPdfsTest {
     @Test
     fun jobDialogOpensItsUrl() {
         FirebaseFirestore.loadSeed("""{"jobs": {"j1": {"title": "Junior Assistant", "url": "https://example.com/ja"}, "j2": {"title": "Railway Group D"}}}""")
-        openChip("Jobs")
-        rule.waitForText("Railway Group D")
+        rule.openChip("Jobs", "Railway Group D")
         // no url: no "Open Url"; "Dismiss" closes the dialog
         rule.onNodeWithText("Railway Group D").performClick()
         rule.onNodeWithText("Open Url").assertDoesNotExist()
@@ -63,8 +56,7 @@ class JobsAndPdfsTest {
     @Config(qualifiers = "h1200dp")
     fun pdfDownloadEnqueuesTheResolvedUriAndAMissingObjectNone() {
         FirebaseFirestore.loadSeed(pdfSeed(6, "$base/o/pdfs%2Fnotes.pdf?alt=media&token=abc", "$base/o/pdfs%2Fmissing.pdf?alt=media"))
-        openChip("Resource")
-        rule.waitForText("PDF 6")
+        rule.openChip("Resource", "PDF 6")
         // one ad slot, after the third PDF (none after the sixth, the last)
         val ads = rule.onAllNodesWithText("Ad").fetchSemanticsNodes()
         assertEquals(1, ads.size)
@@ -116,11 +108,4 @@ class JobsAndPdfsTest {
         rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun top(text: String) = rule.onNodeWithText(text).fetchSemanticsNode().positionInRoot.y
-
-    // Taps a nav chip, scrolling the chip row sideways to it first.
-    private fun openChip(name: String) {
-        val row = SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange)
-        rule.onNode(row).performScrollToNode(hasText(name))
-        rule.onNode(hasText(name) and hasAnyAncestor(row)).performClick()
-    }
 }

@@ -1,19 +1,13 @@
 package com.si.dailygkintelugu
 
-import android.os.Looper
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
-import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import com.example.admintejaswiacademy.viewmodel.QuizCollector
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.google.firebase.firestore.FirebaseFirestore
 import com.si.dailygkintelugu.common.Result
 import com.si.dailygkintelugu.datamodels.QuizModel
 import kotlinx.coroutines.runBlocking
@@ -25,7 +19,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +30,15 @@ class QuizTest {
 
     // Later tests in this JVM start from the plain seed, not from what a test here changed.
     @After
-    fun restoreSeed() = seed()
+    fun restoreSeed() = loadDefaultSeed()
 
     @Test
     fun filterStartAnswerAndScoreCountsOneView() {
-        seed()
-        openQuizzes()
-        pick("All Quizzes", "History")
+        loadDefaultSeed()
+        rule.openChip("Quizzes", "All Quizzes")
+        rule.pick("All Quizzes", "History")
         rule.onNodeWithText("Constitution Basics Quiz").assertDoesNotExist()
-        start("Kakatiya Dynasty Quiz")
+        rule.start("Kakatiya Dynasty Quiz", "Start Quiz")
         rule.waitForText("Question 1 of 2")
         assertEquals("No Ads Found", ShadowToast.getTextOfLatestToast())
         rule.onNodeWithText("Time left: 5:00").assertExists()
@@ -58,24 +51,24 @@ class QuizTest {
         rule.onNodeWithText("Next").performScrollTo().performClick()
         rule.onNodeWithText("Score: 1 out of 2").assertExists()
         rule.waitUntil(5_000) { vm.updatequizview.value.isSuccess == true }
-        assertEquals(13, views("Kakatiya Dynasty Quiz"))
+        assertEquals(13, byTitle<QuizModel>("quizzes", "Kakatiya Dynasty Quiz").views)
         rule.onNodeWithText("Back").performClick()
         rule.waitForText("All Quizzes")
     }
 
     @Test
     fun emptyFilterNewestFirstUnmatchedTitleTimeLimitAndLoadError() {
-        seed { getJSONObject("categories").put("cat_quiz_economy", JSONObject("""{"name":"Economy","section_type":"Quizzes"}""")) }
-        openQuizzes()
-        pick("All Quizzes", "Economy")
+        loadDefaultSeed { getJSONObject("categories").put("cat_quiz_economy", JSONObject("""{"name":"Economy","section_type":"Quizzes"}""")) }
+        rule.openChip("Quizzes", "All Quizzes")
+        rule.pick("All Quizzes", "Economy")
         rule.onNodeWithText("No quizzes available").assertExists()
         rule.onNodeWithText("for Economy category").assertExists()
-        pick("Economy Quizzes", "Polity")
+        rule.pick("Economy Quizzes", "Polity")
         assertTrue(top("Draft Polity Quiz") < top("Constitution Basics Quiz"))
 
         // The quiz's document is renamed after the list was read: it still opens, the view update fails.
-        seed { getJSONObject("quizzes").getJSONObject("quiz_polity_1").put("title", "Renamed") }
-        start("Constitution Basics Quiz")
+        loadDefaultSeed { getJSONObject("quizzes").getJSONObject("quiz_polity_1").put("title", "Renamed") }
+        rule.start("Constitution Basics Quiz", "Start Quiz")
         rule.waitForText("Question 1 of 3")
         rule.waitUntil(5_000) { vm.updatequizview.value.error != null }
         assertEquals("No quizzes found with the given title", vm.updatequizview.value.error)
@@ -90,29 +83,5 @@ class QuizTest {
         rule.waitForText("Network unavailable")
     }
 
-    private fun seed(edit: JSONObject.() -> Unit = {}) = FirebaseFirestore.loadSeed(
-        JSONObject(javaClass.getResourceAsStream("/seed.json")!!.bufferedReader().readText()).apply(edit).toString()
-    )
-
-    private fun openQuizzes() {
-        rule.onNodeWithContentDescription("Quizzes").performClick()
-        rule.waitForText("All Quizzes")
-    }
-
-    private fun pick(field: String, category: String) {
-        rule.onNodeWithText(field).performClick()
-        rule.onNode(hasText(category) and hasClickAction()).performClick()
-        rule.waitForIdle()
-    }
-
-    private fun start(title: String) =
-        rule.onNode(hasText("Start Quiz") and hasAnySibling(hasText(title))).performScrollTo().performClick()
-
     private fun top(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().top
-
-    private fun views(title: String): Int? {
-        val task = FirebaseFirestore.getInstance().collection("quizzes").whereEqualTo("title", title).get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return task.result.toObjects(QuizModel::class.java).single().views
-    }
 }
