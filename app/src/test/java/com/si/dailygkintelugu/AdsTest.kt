@@ -104,6 +104,21 @@ class AdsTest {
     }
 
     @Test
+    fun appOpenAdSkippedAtLaunchShowsOnTheFirstReturnFromTheBackground() {
+        AdsStub.fill = true
+        val manager = AppOpenAdManager(app)
+        val activity = Robolectric.buildActivity(Activity::class.java).create()
+        manager.showAdOnAppStart(activity.get()) // as MainActivity.onCreate does
+        activity.start().resume()
+        advance(12_000) // the start ad: the 10 s session gate skips it; the ad loads
+        assertEquals(0, manager.shown())
+        activity.pause().stop()
+        activity.restart()
+        advance(2_000)
+        assertEquals(1, manager.shown())
+    }
+
+    @Test
     fun appOpenAdRetriesAFailedLoadAfter30sAndALoadedAdExpiresAfter4h() {
         val manager = AppOpenAdManager(app)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -163,10 +178,14 @@ class AdsTest {
         AdsStub.fill = false
         val destroyed = InterstitialAdManager(app)
         advance(0)
-        destroyed.destroy()
+        val inFlight = InterstitialAdManager(app)
+        destroyed.destroy() // its retry is pending
+        inFlight.destroy() // its load fails after this: no retry either
+        advance(0)
         AdsStub.fill = true
         advance(60_000)
         assertFalse(destroyed.isAdLoaded)
+        assertFalse(inFlight.isAdLoaded)
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CurrentAffairsTest {
@@ -61,6 +63,9 @@ class CurrentAffairsTest {
         rule.onNodeWithText("State launches new health scheme").assertExists()
         rule.onNodeWithText("The state government launched a health scheme covering rural families.").assertExists()
         rule.onNodeWithText("Source").assertIsEnabled()
+        shadowOf(rule.activity.application).checkActivities(true) // no app can view it: said, no crash
+        rule.onNodeWithText("Source").performClick()
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast())
     }
 
     // The by-date window is the whole local day, both ends inclusive; a fourth item brings the ad slot;

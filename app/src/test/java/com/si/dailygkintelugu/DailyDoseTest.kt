@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DailyDoseTest {
@@ -70,6 +71,9 @@ class DailyDoseTest {
         val intent = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://example.com/daily/repo-rate"), intent.data)
+        shadowOf(rule.activity.application).checkActivities(true) // no app can view it: said, no crash
+        rule.onNodeWithText("Source").performClick()
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast())
     }
 
     // The by-date window is the whole local day, both ends inclusive; a fourth item brings the ad slot;

@@ -50,6 +50,10 @@ class JobsAndPdfsTest {
         val started = shadowOf(rule.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("https://example.com/ja", started.dataString)
+        // no app that can view it: the user is told, and the app stays up
+        shadowOf(rule.activity.application).checkActivities(true)
+        rule.onNodeWithText("Open Url").performClick()
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.si.dailygkintelugu.Screen
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -81,7 +83,13 @@ fun CurrenAffairDetailView(navController: NavController, viewModel: viewModel) {
             Text(data.description.orEmpty(), modifier = Modifier.padding(10.dp), fontSize = 16.sp, textAlign = TextAlign.Justify)
             Spacer(Modifier.height(10.dp))
             Button(
-                onClick = { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.sourceUrl))) },
+                onClick = {
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.sourceUrl)))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show()
+                    }
+                },
                 modifier = Modifier.padding(10.dp),
                 enabled = data.sourceUrl.isNullOrEmpty().not(),
                 colors = ButtonDefaults.buttonColors(containerColor = primaryColor, contentColor = Color.White)

@@ -1,7 +1,9 @@
 package com.si.dailygkintelugu.Screen
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -98,7 +100,11 @@ fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewM
             Spacer(Modifier.height(10.dp))
             Button(
                 onClick = {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.sourceUrl)))
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.sourceUrl)))
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show()
+                    }
                 },
                 modifier = Modifier.padding(10.dp),
                 enabled=data.sourceUrl.isNullOrEmpty().not(),

@@ -1,7 +1,9 @@
 package com.si.dailygkintelugu.Screen
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -118,13 +120,18 @@ fun JobScreen(
                                                 job.url?.let {
                                                     // Uri.parse does not validate the string; if no
                                                     // installed app can view the URI, startActivity
-                                                    // throws ActivityNotFoundException.
-                                                    context.startActivity(
-                                                        Intent(
-                                                            Intent.ACTION_VIEW,
-                                                            Uri.parse(it)
+                                                    // throws ActivityNotFoundException, and the user
+                                                    // is told instead.
+                                                    try {
+                                                        context.startActivity(
+                                                            Intent(
+                                                                Intent.ACTION_VIEW,
+                                                                Uri.parse(it)
+                                                            )
                                                         )
-                                                    )
+                                                    } catch (e: ActivityNotFoundException) {
+                                                        Toast.makeText(context, "No app can open this link", Toast.LENGTH_SHORT).show()
+                                                    }
                                                 }
                                             }
                                         }

@@ -134,10 +134,10 @@ fun PdfScreen(navController:NavController, model: viewModel= hiltViewModel()) {
                                         if (manager.isAdLoaded()) {
                                             manager.showAd(
                                                 onAdDismissed = {
-                                                    model.downloadpdf("${state.value.pdfs[index].url}")
+                                                    model.downloadpdf(state.value.pdfs[index].url ?: "")
                                                 },
                                                 onAdFailedToShowFullScreenContent = { errorMessage ->
-                                                    model.downloadpdf("${state.value.pdfs[index].url}")
+                                                    model.downloadpdf(state.value.pdfs[index].url ?: "")
                                                 }
                                             )
                                         } else {
@@ -146,7 +146,7 @@ fun PdfScreen(navController:NavController, model: viewModel= hiltViewModel()) {
                                                 "No Ads Found",
                                                 Toast.LENGTH_SHORT
                                             ).show()
-                                            model.downloadpdf("${state.value.pdfs[index].url}")
+                                            model.downloadpdf(state.value.pdfs[index].url ?: "")
                                         }
                                     },
                                 tint = MaterialTheme.colorScheme.primary

@@ -52,8 +52,7 @@ class AppOpenAdManager(
     private var loadTime: Long = 0
     /**
      * Starts true so the first onActivityStarted schedules no ad, because showAdOnAppStart covers
-     * launch. It turns false only after an ad is dismissed or fails to show, so until then
-     * returning to the foreground never shows an ad.
+     * launch. That start clears it, so a later return to the foreground may show an ad.
      */
     private var appJustLaunched = true
     private var currentActivity: Activity? = null
@@ -317,6 +316,7 @@ class AppOpenAdManager(
                     initialShowDelayMillis
                 )
             }
+            appJustLaunched = false
         }
     }
 

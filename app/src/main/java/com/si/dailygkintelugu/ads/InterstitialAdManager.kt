@@ -39,6 +39,9 @@ class InterstitialAdManager(private val context: Context) {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    // Set by destroy: a load that answers afterwards schedules nothing more.
+    private var isDestroyed = false
+
     // Preload an ad when the manager is initialized
     init {
         loadAd()
@@ -110,7 +113,8 @@ class InterstitialAdManager(private val context: Context) {
      */
     private fun scheduleRetryLoad() {
         // Skipped if another path has already started or finished a load during the 30000 ms wait.
-        // Failures keep retrying with no count limit.
+        // Failures keep retrying with no count limit until destroy.
+        if (isDestroyed) return
         mainHandler.postDelayed({
             if (!isAdLoaded && !isLoading) {
                 loadAd()
@@ -166,6 +170,7 @@ class InterstitialAdManager(private val context: Context) {
      * Schedule a load operation after a delay
      */
     private fun scheduleNextAdLoad() {
+        if (isDestroyed) return
         mainHandler.postDelayed({
             if (!isAdLoaded && !isLoading) {
                 loadAd()
@@ -243,7 +248,8 @@ class InterstitialAdManager(private val context: Context) {
      */
     fun destroy() {
         // Removes every pending retry, next-load and re-posted load. An SDK load already in flight
-        // still gets its callback.
+        // still gets its callback, but schedules no retry.
+        isDestroyed = true
         mainHandler.removeCallbacksAndMessages(null)
         interstitialAd = null
         isAdLoaded = false

@@ -54,6 +54,8 @@ fun MiniNativeAdCompose(
     // started.
     var isLoading by remember { mutableStateOf(true) }
     var loadError by remember { mutableStateOf<String?>(null) }
+    // Set by onDispose, so an ad delivered after it is destroyed at once instead of being kept.
+    var isDisposed by remember { mutableStateOf(false) }
 
     // Get theme colors OUTSIDE the factory
     val onSurfaceColor = MaterialTheme.colorScheme.onSurface
@@ -68,6 +70,10 @@ fun MiniNativeAdCompose(
         // rerun when adUnitId changes.
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad: NativeAd ->
+                if (isDisposed) {
+                    ad.destroy()
+                    return@forNativeAd
+                }
                 nativeAd?.destroy()
                 // The previous ad was destroyed just above, so at most one NativeAd is held and
                 // the replaced one releases its resources.
@@ -173,6 +179,7 @@ fun MiniNativeAdCompose(
         // onDispose reads the state when it runs, so it destroys whichever ad is current at
         // disposal, including one delivered after the first composition.
         onDispose {
+            isDisposed = true
             nativeAd?.destroy()
         }
     }
@@ -296,6 +303,8 @@ fun CompactNativeAdCompose(
     var nativeAd by remember { mutableStateOf<NativeAd?>(null) }
     var isLoading by remember { mutableStateOf(true) }
     var loadError by remember { mutableStateOf<String?>(null) }
+    // Set by onDispose, so an ad delivered after it is destroyed at once instead of being kept.
+    var isDisposed by remember { mutableStateOf(false) }
 
     // Get theme colors OUTSIDE factory
     val onSurfaceColor = MaterialTheme.colorScheme.onSurface
@@ -306,6 +315,10 @@ fun CompactNativeAdCompose(
     LaunchedEffect(Unit) {
         val adLoader = AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad: NativeAd ->
+                if (isDisposed) {
+                    ad.destroy()
+                    return@forNativeAd
+                }
                 nativeAd?.destroy()
                 // The older ad is destroyed first, so only the newest NativeAd stays alive.
                 nativeAd = ad
@@ -402,6 +415,7 @@ fun CompactNativeAdCompose(
     DisposableEffect(Unit) {
         // This reads nativeAd at disposal time, so the latest delivered ad is the one destroyed.
         onDispose {
+            isDisposed = true
             nativeAd?.destroy()
         }
     }
