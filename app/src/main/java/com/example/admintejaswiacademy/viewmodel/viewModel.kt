@@ -12,7 +12,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -207,13 +209,17 @@ suspend fun getquizzes(){
         }
     }
 
+    // The running home load; a new gethomedata cancels it, so its six collectors do not pile up.
+    private var homeDataJob: kotlinx.coroutines.Job? = null
+
     /**
      * The screen shows loading until each of the six sections has answered (a failed section counts,
      * with an empty list). After that, every new emission from any section updates only that
      * section.
      */
     fun gethomedata(){
-        viewModelScope.launch {
+        homeDataJob?.cancel()
+        homeDataJob = viewModelScope.launch {
             // This replaces the whole state, so sections from an earlier load are cleared before
             // new data arrives.
             _gethomedata.value= HomeData(isLoading = true)
@@ -238,14 +244,20 @@ suspend fun getquizzes(){
                 val jobsLoading = Ref.BooleanRef().apply { element = true }
                 val pdfsLoading = Ref.BooleanRef().apply { element = true }
 
-                // For each flow, we'll launch a separate coroutine to collect its values
-                launch { ViewModelHomeQuizLoader(quizFlow, quizLoading, this@viewModel, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading)() }
-                launch { getHomeDataCurrentAffairs(affairsFlow, affairsLoading, this@viewModel, quizLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading) }
-                launch { getHomeDataDailyDose(dailyDoseFlow, dailyDoseLoading, this@viewModel, quizLoading, affairsLoading, mockLoading, jobsLoading, pdfsLoading) }
-                launch { getHomeDataMockTest(mockFlow, mockLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, jobsLoading, pdfsLoading) }
-                launch { getHomeDataJobs(jobsFlow, jobsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, pdfsLoading) }
-                launch { collectPdfs(pdfsFlow, pdfsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading) }
+                // For each flow, we'll launch a separate coroutine to collect its values. The
+                // coroutineScope rethrows a failed child here, so the catch below sees it.
+                coroutineScope {
+                    launch { ViewModelHomeQuizLoader(quizFlow, quizLoading, this@viewModel, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading)() }
+                    launch { getHomeDataCurrentAffairs(affairsFlow, affairsLoading, this@viewModel, quizLoading, dailyDoseLoading, mockLoading, jobsLoading, pdfsLoading) }
+                    launch { getHomeDataDailyDose(dailyDoseFlow, dailyDoseLoading, this@viewModel, quizLoading, affairsLoading, mockLoading, jobsLoading, pdfsLoading) }
+                    launch { getHomeDataMockTest(mockFlow, mockLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, jobsLoading, pdfsLoading) }
+                    launch { getHomeDataJobs(jobsFlow, jobsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, pdfsLoading) }
+                    launch { collectPdfs(pdfsFlow, pdfsLoading, this@viewModel, quizLoading, affairsLoading, dailyDoseLoading, mockLoading, jobsLoading) }
+                }
 
+            } catch (e: CancellationException) {
+                // A cancelled load (a newer gethomedata, or the ViewModel cleared) is no error.
+                throw e
             } catch (e: Exception) {
                 Log.e("HomeViewModel", "Error in home data collection", e)
                 // This resets to an empty HomeData, so any sections set before the failure are
