@@ -89,7 +89,7 @@ fun RowScope.NavigationBarItem(
         modifier = Modifier
             .weight(1f)
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = false,
                     radius = 30.dp,
@@ -263,7 +263,7 @@ fun RowScope.NavigationBarItem(
     Surface(
         modifier = Modifier
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = false,
                     radius = 30.dp,
@@ -337,7 +337,7 @@ fun NavigationBarItem(
         Surface(
             modifier = Modifier
                 .clickable(
-                    interactionSource = MutableInteractionSource(),
+                    interactionSource = remember { MutableInteractionSource() },
                     indication = ripple(
                         bounded = false,
                         radius = 30.dp,
@@ -413,7 +413,7 @@ fun RowScope.NavigationBarItem(
     Surface(
         modifier = Modifier
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = false,
                     radius = 30.dp,
@@ -474,7 +474,7 @@ fun RowScope.NavigationBarItem(
     Surface(
         modifier = Modifier
             .clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = ripple(
                     bounded = false,
                     radius = 30.dp,
