@@ -14,7 +14,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.google.firebase.firestore.FirebaseFirestore
-import com.si.dailygkintelugu.Screen.nav.AppNavDestination13
+import com.si.dailygkintelugu.Screen.nav.DailyDoseByCategoryComposable
 import com.si.dailygkintelugu.Screen.nav.Routes
 import java.util.TimeZone
 import org.junit.After
@@ -109,7 +109,7 @@ class DailyDoseTest {
             rule.activity.setContent {
                 val nav = rememberNavController()
                 NavHost(nav, Routes.DailyDoseByCategory("Economy")) {
-                    composable<Routes.DailyDoseByCategory> { AppNavDestination13(nav, model)(this, it) }
+                    composable<Routes.DailyDoseByCategory> { DailyDoseByCategoryComposable(nav, model)(this, it) }
                 }
             }
         }

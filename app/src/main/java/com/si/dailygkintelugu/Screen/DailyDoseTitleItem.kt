@@ -21,7 +21,7 @@ class DailyDoseTitleItem (
 ) : @Composable ((LazyItemScope) -> Unit){
     @Composable
     override fun invoke(
-        p1: LazyItemScope
+        scope: LazyItemScope
     ) {
         Text(
             text = if (selectedCategory.value == "All") "All Daily Dose" else selectedCategory.value,

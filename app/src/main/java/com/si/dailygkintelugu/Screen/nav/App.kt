@@ -181,28 +181,28 @@ fun App() {
                 }
 
                 composable<Routes.QuizScreen> {
-                    AppNavDestination2(navController, viewModel)(this, it)
+                    QuizComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.CurrentAffairsScreen> {
-                    AppNavDestination3(navController)(this, it)
+                    CurrentAffairsComposable(navController)(this, it)
                 }
 
 
                 composable<Routes.Quiz.StartQuizScreen> {
-                    AppNavDestination4(navController, viewModel)(this, it)
+                    StartQuizComposable(navController, viewModel)(this, it)
 
                 }
                 composable<Routes.MockTestScreen> {
-                    AppNavDestination5(navController, viewModel)(this, it)
+                    MockTestComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.CategoryQuizScreen> {
-                    AppNavDestination6(navController, viewModel)(this, it)
+                    CategoryQuizComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.CategoryMockScreen> {
-                    AppNavDestination7(navController, viewModel)(this, it)
+                    CategoryMockComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.Jobscreen> {
-                    AppNavDestination8(navController, viewModel)(this, it)
+                    JobComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.CurrenAffairsByCatgegory> { backStackEntry ->
                     CurrentAffairsByCategoryComposable(navController, viewModel)(this, backStackEntry)
@@ -217,16 +217,16 @@ fun App() {
                     DailyDoseComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseByCategory> {
-                    AppNavDestination13(navController, viewModel)(this, it)
+                    DailyDoseByCategoryComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseByDate> {
-                    AppNavDestination14(navController, viewModel)(this, it)
+                    DailyDoseByDateComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.DailyDoseDetailView> {
-                    AppNavDestination15(navController, viewModel)(this, it)
+                    DailyDoseDetailComposable(navController, viewModel)(this, it)
                 }
                 composable<Routes.PdfScreen> {
-                    AppNavDestination16(navController, viewModel)(this, it)
+                    PdfComposable(navController, viewModel)(this, it)
                 }
 
 

@@ -18,8 +18,8 @@ internal class CurrenAffairDetailComposable(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
-        p2: NavBackStackEntry
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry
     ) {
         CurrenAffairDetailView(navController = navController, viewModel = viewModel)
     }

@@ -18,7 +18,7 @@ internal class CurrentAffairsByCategoryComposable(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         val route = backStackEntry.toRoute<Routes.CurrenAffairsByCatgegory>()

@@ -19,7 +19,7 @@ internal class CurrentAffairsByDateComposable(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
-        p1: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {
         // Decodes the route arguments, falling back to an empty bundle when none are present

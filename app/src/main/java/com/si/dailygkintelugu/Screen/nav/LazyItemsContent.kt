@@ -16,7 +16,7 @@ class LazyItemsContent(
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        p1: LazyItemScope,
+        scope: LazyItemScope,
         index: Int
     ) {
         // The lazy list supplies the index, and it must be below items.size.

@@ -24,7 +24,7 @@ internal class NavRowContent(
 
     @Composable
     override fun invoke(
-        p1: AnimatedVisibilityScope,
+        scope: AnimatedVisibilityScope,
     ) {
         val modifier = Modifier
             .fillMaxWidth()

@@ -18,7 +18,7 @@ internal class ShareAppIconContent(private val context: Context)
     : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
-        p1: RowScope
+        scope: RowScope
     ) {
         // The click lambda is remembered per context, so recomposition reuses one instance until
         // the context changes.

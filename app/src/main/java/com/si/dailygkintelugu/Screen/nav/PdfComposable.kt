@@ -10,13 +10,13 @@ import com.si.dailygkintelugu.Screen.PdfScreen
 /**
  * Content of the PDF destination.
  */
-internal class AppNavDestination16(
+internal class PdfComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // No route arguments are decoded; PdfScreen takes the controller and view model

@@ -5,24 +5,25 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.CategoryMockScreen
+import com.si.dailygkintelugu.Screen.JobScreen
 
 /**
- * Content of the category mock test destination.
+ * Content of the jobs destination.
  */
-internal class AppNavDestination7(
+internal class JobComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-            // Nothing is read from the entry, so each visit shows CategoryMockScreen with only the
-            // controller and view model.
-            CategoryMockScreen(
-                navController,viewModel
-            )
+        // Named arguments bind by parameter name, so reordering JobScreen's parameters would not
+        // swap the controller and view model.
+        JobScreen(
+            navController = navController,
+            model = viewModel
+        )
     }
 }

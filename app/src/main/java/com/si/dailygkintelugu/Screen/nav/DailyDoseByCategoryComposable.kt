@@ -12,13 +12,13 @@ import com.si.dailygkintelugu.Screen.DailyDoseByCategory
 /**
  * Content of the daily dose by category destination; reads the category from the route arguments.
  */
-internal class AppNavDestination13(
+internal class DailyDoseByCategoryComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // An entry reached without arguments has a null bundle; an empty Bundle still gives the
@@ -27,14 +27,14 @@ internal class AppNavDestination13(
         val navArguments = navBackStackEntry.destination.arguments
         // Maps each declared argument name to its NavType, telling the decoder how every bundle
         // value is stored.
-        val arguments20Type = buildMap(capacity = navArguments.size) {
+        val argumentTypes = buildMap(capacity = navArguments.size) {
             for (navArgument in navArguments) {
                 put(navArgument.key, navArgument.value.type)
             }
         }
         val args = Routes.DailyDoseByCategory.serializer().decodeArguments(
             arguments,
-            arguments20Type
+            argumentTypes
         )
         DailyDoseByCategory(navController, args.category, viewModel)
     }

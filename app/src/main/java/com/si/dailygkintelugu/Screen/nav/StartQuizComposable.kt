@@ -5,23 +5,23 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.QuizScreen
+import com.si.dailygkintelugu.Screen.StartQuiz
 
 /**
- * Content of the quiz destination.
+ * Content of the start quiz destination.
  */
-internal class AppNavDestination2(
+internal class StartQuizComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // QuizScreen receives no per-navigation input, only the controller and view model passed
-        // through this class's constructor.
-        QuizScreen(
+        // Positional call: the controller comes first and the view model second, matching
+        // StartQuiz's parameter order; no arguments are decoded.
+        StartQuiz(
             navController,viewModel
         )
     }

@@ -5,24 +5,24 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.StartQuiz
+import com.si.dailygkintelugu.Screen.DailyDoseDetailView
 
 /**
- * Content of the start quiz destination.
+ * Content of the daily dose detail destination.
  */
-internal class AppNavDestination4(
+internal class DailyDoseDetailComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // Positional call: the controller comes first and the view model second, matching
-        // StartQuiz's parameter order; no arguments are decoded.
-        StartQuiz(
-            navController,viewModel
+        // Reads nothing from the back stack entry; the detail screen gets only the controller and
+        // view model held by this class.
+        DailyDoseDetailView(
+            navController, viewModel
         )
     }
 }

@@ -5,24 +5,24 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.DailyDoseDetailView
+import com.si.dailygkintelugu.Screen.CategoryMockScreen
 
 /**
- * Content of the daily dose detail destination.
+ * Content of the category mock test destination.
  */
-internal class AppNavDestination15(
+internal class CategoryMockComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // Reads nothing from the back stack entry; the detail screen gets only the controller and
-        // view model held by this class.
-        DailyDoseDetailView(
-            navController, viewModel
-        )
+            // Nothing is read from the entry, so each visit shows CategoryMockScreen with only the
+            // controller and view model.
+            CategoryMockScreen(
+                navController,viewModel
+            )
     }
 }

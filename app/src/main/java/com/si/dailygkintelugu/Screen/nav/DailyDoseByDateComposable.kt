@@ -12,13 +12,13 @@ import com.si.dailygkintelugu.Screen.DailyDoseByDate
 /**
  * Content of the daily dose by date destination; reads the selected date from the route arguments.
  */
-internal class AppNavDestination14(
+internal class DailyDoseByDateComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // Null arguments become an empty Bundle, so decoding always receives a bundle.
@@ -26,14 +26,14 @@ internal class AppNavDestination14(
         val navArguments = navBackStackEntry.destination.arguments
         // Types come from the destination's declared arguments, keyed by name, so they must line
         // up with the Routes.DailyDoseByDate fields.
-        val arguments21Type = buildMap(capacity = navArguments.size) {
+        val argumentTypes = buildMap(capacity = navArguments.size) {
             for (navArgument in navArguments) {
                 put(navArgument.key, navArgument.value.type)
             }
         }
         val args = Routes.DailyDoseByDate.serializer().decodeArguments(
             arguments,
-            arguments21Type
+            argumentTypes
         )
         DailyDoseByDate(navController, viewModel, args.selecteddate)
     }

@@ -9,12 +9,12 @@ import com.si.dailygkintelugu.Screen.CurrentAffairsScreen
 /**
  * Content of the current affairs destination.
  */
-internal class AppNavDestination3(
+internal class CurrentAffairsComposable(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // This destination holds no view model, so CurrentAffairsScreen is given only the

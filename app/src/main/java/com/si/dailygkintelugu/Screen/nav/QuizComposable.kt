@@ -5,23 +5,23 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.CategoryQuizScreen
+import com.si.dailygkintelugu.Screen.QuizScreen
 
 /**
- * Content of the category quiz destination.
+ * Content of the quiz destination.
  */
-internal class AppNavDestination6(
+internal class QuizComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // No route arguments here; the category quiz screen gets the same two dependencies on
-        // every call, passed positionally.
-        CategoryQuizScreen(
+        // QuizScreen receives no per-navigation input, only the controller and view model passed
+        // through this class's constructor.
+        QuizScreen(
             navController,viewModel
         )
     }

@@ -5,25 +5,24 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.example.admintejaswiacademy.viewmodel.viewModel
-import com.si.dailygkintelugu.Screen.JobScreen
+import com.si.dailygkintelugu.Screen.CategoryQuizScreen
 
 /**
- * Content of the jobs destination.
+ * Content of the category quiz destination.
  */
-internal class AppNavDestination8(
+internal class CategoryQuizComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // Named arguments bind by parameter name, so reordering JobScreen's parameters would not
-        // swap the controller and view model.
-        JobScreen(
-            navController = navController,
-            model = viewModel
+        // No route arguments here; the category quiz screen gets the same two dependencies on
+        // every call, passed positionally.
+        CategoryQuizScreen(
+            navController,viewModel
         )
     }
 }

@@ -10,13 +10,13 @@ import com.si.dailygkintelugu.Screen.MockTestScreen
 /**
  * Content of the mock test destination.
  */
-internal class AppNavDestination5(
+internal class MockTestComposable(
     private val navController: NavHostController,
     private val viewModel: viewModel
 ) {
     @Composable
     operator fun invoke(
-        destination: AnimatedContentScope,
+        animatedContentScope: AnimatedContentScope,
         navBackStackEntry: NavBackStackEntry
     ) {
         // MockTestScreen is built only from constructor-held dependencies; the back stack entry's
