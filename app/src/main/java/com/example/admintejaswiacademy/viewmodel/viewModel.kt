@@ -135,9 +135,9 @@ suspend fun getquizzes(){
     }
 
 
-    suspend fun getcategory(Categorytype:String){
+    suspend fun getcategory(categoryType:String){
         viewModelScope.launch(Dispatchers.IO) {
-         val flow=repo.getcategory(Categorytype)
+         val flow=repo.getcategory(categoryType)
             flow.collect(ViewModelCategoryCollector(this@viewModel))
         }
     }

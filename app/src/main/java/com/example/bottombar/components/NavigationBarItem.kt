@@ -333,7 +333,7 @@ fun NavigationBarItem(
         contentAlignment = Alignment.Center, propagateMinConstraints = false
     ) {
         // Fully rounded pill: corner radius is half the available height
-        val value = this.maxHeight.div(2)
+        val cornerRadius = this.maxHeight.div(2)
         Surface(
             modifier = Modifier
                 .clickable(
@@ -344,7 +344,7 @@ fun NavigationBarItem(
                     ),
                     onClick = onClick
                 ),
-            shape = RoundedCornerShape(value),
+            shape = RoundedCornerShape(cornerRadius),
             color = indicatorColor,
             contentColor = contentColor
         ) {

@@ -43,7 +43,7 @@ import com.si.dailygkintelugu.ui.theme.primaryColor
 @Composable
 fun CurrenAffairDetailView(navController: NavController, viewModel: viewModel) {
     val data = viewModel.currenaffairpass.collectAsState().value
-    val date = data.customDate?.let { formatTimestamp1(it) }.orEmpty()
+    val date = data.customDate?.let { formatTimestamp(it) }.orEmpty()
     val context = LocalContext.current
 
     Column(

@@ -54,12 +54,12 @@ fun CurrentAffairsScreen(
     val viewModel = hiltViewModel<viewModel>(context)
 
     val showDatePicker = remember { mutableStateOf(false) }
-    val showDialog = remember { mutableStateOf(false) }
+    val showCategoryDropdown = remember { mutableStateOf(false) }
     // "All" is the no-filter value. Every check below compares against this exact string.
     val selectCategory = remember { mutableStateOf("All") }
     val selectedDate = remember { mutableStateOf("") }
 
-    val dataPickerState = rememberDatePickerState()
+    val datePickerState = rememberDatePickerState()
 
     val category by viewModel.getcategory.collectAsState()
 
@@ -87,8 +87,8 @@ fun CurrentAffairsScreen(
 
     // The picker's selected millis is null until the user picks a date, so nothing happens on
     // entry. Picking the same date again does not rerun this, because the key is unchanged.
-    LaunchedEffect(dataPickerState.selectedDateMillis) {
-        dataPickerState.selectedDateMillis?.let { millis ->
+    LaunchedEffect(datePickerState.selectedDateMillis) {
+        datePickerState.selectedDateMillis?.let { millis ->
             selectedDate.value = convertMillisToDate(millis)
             showDatePicker.value = false
         }
@@ -148,10 +148,10 @@ fun CurrentAffairsScreen(
                         navController = navController,
                         selectedDate = selectedDate,
                         showDatePicker = showDatePicker,
-                        datePickerState = dataPickerState,
+                        datePickerState = datePickerState,
                         categoryState = viewModel.getcategory.collectAsState(),
                         selectedCategory = selectCategory,
-                        showCategoryDropdown = showDialog
+                        showCategoryDropdown = showCategoryDropdown
                     )) { invoke() }
                 }
 

@@ -39,7 +39,7 @@ override fun invoke(
 
     // Keyed on index and its holders, so the click lambda is rebuilt only when one of them
     // changes.
-    val onClick1 = remember(viewModel, dailyDoseState, index, navController) {
+    val onClick = remember(viewModel, dailyDoseState, index, navController) {
         {
             // The route carries no argument, so the chosen item goes to viewModel before
             // navigating.
@@ -53,7 +53,7 @@ override fun invoke(
         heading = heading,
         customDate = date,
         timestamp = time,
-        onClick = onClick1
+        onClick = onClick
     )
     // Ad placement logic:
     Spacer(modifier = Modifier.height(16.dp))

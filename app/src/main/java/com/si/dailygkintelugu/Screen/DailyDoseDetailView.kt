@@ -48,7 +48,7 @@ fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewM
     // be set before navigating to this screen.
     val data=model.dailydosepass.collectAsState().value as DailyDoseDataModel
     // The !! throws if customDate is null, so every item shown here needs a date.
-    val date = formatTimestamp1(data.customDate!!)
+    val date = formatTimestamp(data.customDate!!)
     val context = LocalContext.current
 
     Column(
@@ -122,7 +122,7 @@ fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewM
 
 
 }
-fun formatTimestamp1(timestamp: Timestamp): String {
+fun formatTimestamp(timestamp: Timestamp): String {
     // SimpleDateFormat formats in the device's default time zone, so the same Timestamp can show a
     // different day on devices in other zones.
     val date = timestamp.toDate() // Convert to Date

@@ -47,7 +47,7 @@ fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewMod
 
     val selectedDate = remember { mutableStateOf("") }
     val showDatePicker = remember { mutableStateOf(false) }
-    val showFilter = remember { mutableStateOf(false) }
+    val showCategoryDropdown = remember { mutableStateOf(false) }
     val selectedCategory = remember { mutableStateOf("All") }
 
     val datePickerState = rememberDatePickerState()
@@ -125,7 +125,7 @@ fun DailyDoseScreen(navController: NavController, model: viewModel = hiltViewMod
                         showDatePicker,
                         datePickerState,
                         selectedCategory,
-                        showFilter,
+                        showCategoryDropdown,
                         category
                     )) { invoke() }
                 }

@@ -62,16 +62,16 @@ fun PdfScreen(navController:NavController, model: viewModel= hiltViewModel()) {
     val manager=rememberInterstitialAdManager()
     val context= LocalContext.current
 
-    val rawRes =rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.loading))
+    val composition =rememberLottieComposition(spec = LottieCompositionSpec.RawRes(R.raw.loading))
     // The animation stops after ten loops, even if loading is still going on.
-    val animatedProgress = animateLottieCompositionAsState(rawRes.value, iterations = 10)
+    val animatedProgress = animateLottieCompositionAsState(composition.value, iterations = 10)
 
     // Loading is checked first, so a stale error or list stays hidden during a refetch. A finished
     // load with no error and an empty list draws nothing at all.
     if(state.value.isLoading){
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center){
             LottieAnimation(
-                rawRes.value,
+                composition.value,
                 progress = { animatedProgress.value },
                 modifier = Modifier.size(150.dp)
             )

@@ -121,7 +121,7 @@ fun QuizScreen(navController: NavController, viewModel: viewModel = hiltViewMode
                         quizzes = quizState.value.quizzes,
                         navController = navController,
                         viewModel = viewModel,
-                        categoriess = categories as List<String>
+                        categories = categories as List<String>
                     )
                 }
             }
@@ -135,7 +135,7 @@ fun QuizList(
     quizzes: List<QuizModel>,
     navController: NavController,
     viewModel: viewModel,
-    categoriess: List<String>
+    categories: List<String>
 ) {
     var expanded by remember { mutableStateOf(false) }
     var selectedCategory by remember { mutableStateOf("All") }
@@ -187,7 +187,7 @@ fun QuizList(
             ) {
                 // The menu shows categories in the given order, with "All" first as built by
                 // QuizScreen.
-                categoriess.forEach { category ->
+                categories.forEach { category ->
                     DropdownMenuItem(
                         text = { Text(category) },
                         onClick = {

@@ -62,8 +62,8 @@ class Repo @Inject constructor(
         firestore.collection(collectionName)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(MockTestModel::class.java)
-                trySend(Result.success(quizzes))
+                val mockTests = documents.toObjects(MockTestModel::class.java)
+                trySend(Result.success(mockTests))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -117,8 +117,8 @@ class Repo @Inject constructor(
             .whereEqualTo("section_type",categoryType)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(CategoryDataModel::class.java)
-                trySend(Result.success(quizzes))
+                val categories = documents.toObjects(CategoryDataModel::class.java)
+                trySend(Result.success(categories))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -136,8 +136,8 @@ class Repo @Inject constructor(
             .orderBy("customDate", Query.Direction.DESCENDING) // latest first
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(CurrentAffairModel::class.java)
-                trySend(Result.success(quizzes))
+                val currentAffairs = documents.toObjects(CurrentAffairModel::class.java)
+                trySend(Result.success(currentAffairs))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -153,8 +153,8 @@ class Repo @Inject constructor(
             .orderBy("customDate", Query.Direction.DESCENDING)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(CurrentAffairModel::class.java)
-                trySend(Result.success(quizzes))
+                val currentAffairs = documents.toObjects(CurrentAffairModel::class.java)
+                trySend(Result.success(currentAffairs))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -172,8 +172,8 @@ class Repo @Inject constructor(
             .whereEqualTo("category",category)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(DailyDoseDataModel::class.java)
-                trySend(Result.success(quizzes))
+                val dailyDoses = documents.toObjects(DailyDoseDataModel::class.java)
+                trySend(Result.success(dailyDoses))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -186,8 +186,8 @@ class Repo @Inject constructor(
             .orderBy("customDate", Query.Direction.DESCENDING)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(DailyDoseDataModel::class.java)
-                trySend(Result.success(quizzes))
+                val dailyDoses = documents.toObjects(DailyDoseDataModel::class.java)
+                trySend(Result.success(dailyDoses))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -297,8 +297,8 @@ class Repo @Inject constructor(
         firestore.collection(collectionName)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(JobDataModel::class.java)
-                trySend(Result.success(quizzes))
+                val jobs = documents.toObjects(JobDataModel::class.java)
+                trySend(Result.success(jobs))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))
@@ -392,8 +392,8 @@ class Repo @Inject constructor(
         firestore.collection(collectionName)
             .get()
             .addOnSuccessListener { documents ->
-                val quizzes = documents.toObjects(PdfDataModel::class.java)
-                trySend(Result.success(quizzes))
+                val pdfs = documents.toObjects(PdfDataModel::class.java)
+                trySend(Result.success(pdfs))
             }
             .addOnFailureListener { exception ->
                 trySend(Result.error(exception.message ?: "Unknown error"))

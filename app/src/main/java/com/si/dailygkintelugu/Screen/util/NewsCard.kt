@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.google.firebase.Timestamp
-import com.si.dailygkintelugu.Screen.formatTimestamp1
+import com.si.dailygkintelugu.Screen.formatTimestamp
 
 /**
  * One news entry of a list: image, heading and date. The date is the timestamp's day when there is
@@ -52,7 +52,7 @@ fun NewsCard(
             Column(modifier = Modifier.padding(start = 10.dp)) {
                 Text(text = heading.orEmpty(), fontSize = 16.sp, fontWeight = FontWeight.Bold, maxLines = 3)
                 Spacer(Modifier.height(6.dp))
-                Text(text = timestamp?.let { formatTimestamp1(it) } ?: customDate, fontSize = 12.sp, color = Color.Gray)
+                Text(text = timestamp?.let { formatTimestamp(it) } ?: customDate, fontSize = 12.sp, color = Color.Gray)
             }
         }
     }
