@@ -31,10 +31,8 @@ internal class HomeDataPdfsCollector(
                 pdfsLoading.element = true
             }
             is Result.success -> {
-                // The cast throws if the value is not a HomeData, and copy keeps every other
-                // section of the home data.
-                val current = model._gethomedata.value as HomeData
-                model._gethomedata.value = current.copy(pdfs = value.data)
+                // copy keeps every other section of the home data.
+                model._gethomedata.value = model._gethomedata.value.copy(pdfs = value.data)
                 // Cleared before updateHomeDataState so it is handed the finished pdfs flag.
                 pdfsLoading.element = false
                 updateHomeDataState(
@@ -49,8 +47,7 @@ internal class HomeDataPdfsCollector(
             }
             is Result.error -> {
                 // On failure the home screen shows no pdfs instead of stale ones
-                val current = model._gethomedata.value as HomeData
-                model._gethomedata.value = current.copy(pdfs = emptyList())
+                model._gethomedata.value = model._gethomedata.value.copy(pdfs = emptyList())
                 pdfsLoading.element = false
                 updateHomeDataState(
                     quizLoading = quizLoading,

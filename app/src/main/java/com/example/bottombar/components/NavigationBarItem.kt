@@ -65,7 +65,7 @@ fun RowScope.NavigationBarItem(
     // already selected; the effect below then moves it to Finish.
     var animationState by remember { mutableStateOf(AnimationState.Start) }
 
-    val scaleAnimation by androidx.compose.animation.core.animateFloatAsState(
+    val scaleAnimation by animateFloatAsState(
         targetValue = if (animationState == AnimationState.Start) 1f else .8f,
         animationSpec = tween(
             easing = LinearEasing

@@ -23,18 +23,14 @@ fun CurrentAffairsNewsItem(
 ) {
     // index must be within the currentaffair list, or this throws.
     val item = currentAffairsState.value.currentaffair[index]
-    val imageUrl = item.imageUrl
-    val heading = item.heading
-    val dateStr = item.customDate.toString()
-    val timestamp = item.timestamp
 
     // The click handler reads the list again when tapped, so it passes whatever item is at index
     // then.
     NewsCard(
-        imageUrl = imageUrl,
-        heading = heading,
-        customDate = dateStr,
-        timestamp = timestamp,
+        imageUrl = item.imageUrl,
+        heading = item.heading,
+        customDate = item.customDate.toString(),
+        timestamp = item.timestamp,
         onClick = {
             viewModel.currenaffairpass(currentAffairsState.value.currentaffair[index])
             navController.navigate(Routes.CurrenAffairDetailView)

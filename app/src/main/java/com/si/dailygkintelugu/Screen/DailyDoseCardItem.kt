@@ -27,15 +27,8 @@ override fun invoke(
     lazyItemScope: LazyItemScope,
     index: Int
 ) {
-    // index must lie within dailydose, or these lookups throw.
-    val imageUrl =
-        dailyDoseState.value.dailydose[index].imageUrl
-    val heading =
-        dailyDoseState.value.dailydose[index].heading
-    val date =
-        dailyDoseState.value.dailydose[index].customDate.toString()
-    val time =
-        dailyDoseState.value.dailydose[index].timestamp
+    // index must lie within dailydose, or this lookup throws.
+    val item = dailyDoseState.value.dailydose[index]
 
     // Keyed on index and its holders, so the click lambda is rebuilt only when one of them
     // changes.
@@ -49,10 +42,10 @@ override fun invoke(
     }
 
     NewsCard(
-        imageUrl = imageUrl,
-        heading = heading,
-        customDate = date,
-        timestamp = time,
+        imageUrl = item.imageUrl,
+        heading = item.heading,
+        customDate = item.customDate.toString(),
+        timestamp = item.timestamp,
         onClick = onClick
     )
     // Ad placement logic:

@@ -37,16 +37,13 @@ import coil3.compose.AsyncImage
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.google.firebase.Timestamp
 import com.si.dailygkintelugu.ads.MiniNativeAdCompose
-import com.si.dailygkintelugu.datamodels.DailyDoseDataModel
 import com.si.dailygkintelugu.ui.theme.primaryColor
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 @Composable
 fun DailyDoseDetailView(navController: NavController,model: viewModel= hiltViewModel()){
-    // The cast throws unless dailydosepass already holds a DailyDoseDataModel, so that state must
-    // be set before navigating to this screen.
-    val data=model.dailydosepass.collectAsState().value as DailyDoseDataModel
+    val data=model.dailydosepass.collectAsState().value
     // The !! throws if customDate is null, so every item shown here needs a date.
     val date = formatTimestamp(data.customDate!!)
     val context = LocalContext.current

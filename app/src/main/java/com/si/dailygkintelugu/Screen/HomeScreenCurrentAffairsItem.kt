@@ -9,14 +9,13 @@ import com.si.dailygkintelugu.Screen.util.NewsCard
 import com.si.dailygkintelugu.datamodels.CurrentAffairModel
 
 class HomeScreenCurrentAffairsItem(
-  private val items: List<Any?>,
+  private val items: List<CurrentAffairModel>,
   private val viewModel: viewModel,
   private val navController: NavController,
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
-    // A null element, or one that is not a CurrentAffairModel, throws here.
-    val item = items[index] as CurrentAffairModel
+    val item = items[index]
     NewsCard(
       item.imageUrl,
       item.heading,

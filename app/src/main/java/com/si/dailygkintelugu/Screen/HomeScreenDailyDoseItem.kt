@@ -9,14 +9,13 @@ import com.si.dailygkintelugu.Screen.util.NewsCard
 import com.si.dailygkintelugu.datamodels.DailyDoseDataModel
 
 class HomeScreenDailyDoseItem(
-  private val items: List<Any?>,
+  private val items: List<DailyDoseDataModel>,
   private val viewModel: viewModel,
   private val navController: NavController,
 ) : @Composable (LazyItemScope, Int) -> Unit {
   @Composable
   override fun invoke(scope: LazyItemScope, index: Int) {
-    // A null element, or one that is not a DailyDoseDataModel, throws here.
-    val item = items[index] as DailyDoseDataModel
+    val item = items[index]
     NewsCard(
       item.imageUrl,
       item.heading,

@@ -83,8 +83,7 @@ fun JobScreen(
                     .systemBarsPadding(),
                 contentAlignment = Alignment.TopStart
             ) {
-                // The branch condition has already checked that error is not null.
-                Text(text = state.error!!)
+                Text(text = state.error)
             }
         }
 
@@ -94,9 +93,9 @@ fun JobScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
                 content = {
-                    items(state.jobs?.size!!) {
+                    items(state.jobs.size) {
                         // it runs from 0 to size - 1, so the index is always in range.
-                        val job = state.jobs!![it]
+                        val job = state.jobs[it]
                         // A null title is shown as the text "null".
                         Text(
                             text = job.title.toString(),

@@ -14,7 +14,7 @@ import com.si.dailygkintelugu.datamodels.QuizModel
  * Quiz Item Content
  */
 class QuizItemContent(
-    private val items: List<*>,
+    private val items: List<QuizModel>,
     private val viewModel: viewModel,
     private val adManager: InterstitialAdManager,
     private val navController: NavController,
@@ -25,9 +25,8 @@ class QuizItemContent(
         scope: LazyItemScope,
         index: Int
     ) {
-        // The item at this index must be a QuizModel, or the cast throws ClassCastException. An
-        // index outside items also throws.
-        val quiz = items[index] as QuizModel
+        // An index outside items throws.
+        val quiz = items[index]
         QuizCard(quiz = quiz) {
             // Questions are set before any ad is shown, so they are in place whichever branch
             // navigates.

@@ -58,8 +58,7 @@ class Repo @Inject constructor(
      */
     suspend fun getmock(): Flow<Result<List<MockTestModel>>> = callbackFlow {
         trySend(Result.Loading)
-        val collectionName = "mock_tests"
-        firestore.collection(collectionName)
+        firestore.collection("mock_tests")
             .get()
             .addOnSuccessListener { documents ->
                 val mockTests = documents.toObjects(MockTestModel::class.java)
@@ -293,8 +292,7 @@ class Repo @Inject constructor(
      */
     suspend fun getjobs(): Flow<Result<List<JobDataModel>>> = callbackFlow {
         trySend(Result.Loading)
-        val collectionName = "jobs"
-        firestore.collection(collectionName)
+        firestore.collection("jobs")
             .get()
             .addOnSuccessListener { documents ->
                 val jobs = documents.toObjects(JobDataModel::class.java)
@@ -388,8 +386,7 @@ class Repo @Inject constructor(
      */
     suspend fun getpdfdetail(): Flow<Result<List<PdfDataModel>>> = callbackFlow {
         trySend(Result.Loading)
-        val collectionName = "pdfs"
-        firestore.collection(collectionName)
+        firestore.collection("pdfs")
             .get()
             .addOnSuccessListener { documents ->
                 val pdfs = documents.toObjects(PdfDataModel::class.java)
