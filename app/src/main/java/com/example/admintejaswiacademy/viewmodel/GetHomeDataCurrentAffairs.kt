@@ -1,27 +1,33 @@
 package com.example.admintejaswiacademy.viewmodel
 
+import android.util.Log
+import com.si.dailygkintelugu.common.Result
+import com.si.dailygkintelugu.datamodels.CurrentAffairModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.Flow
+
 // Collects current affairs updates into the home data and refreshes the shared loading state.
 internal suspend fun getHomeDataCurrentAffairs(
-    currentAffairsFlow: kotlinx.coroutines.flow.Flow<com.si.dailygkintelugu.common.Result<List<com.si.dailygkintelugu.datamodels.CurrentAffairModel>>>,
-    currentAffairsLoading: kotlin.jvm.internal.Ref.BooleanRef,
+    currentAffairsFlow: Flow<Result<List<CurrentAffairModel>>>,
+    currentAffairsLoading: Ref.BooleanRef,
     model: viewModel,
-    quizLoading: kotlin.jvm.internal.Ref.BooleanRef,
-    dailyDoseLoading: kotlin.jvm.internal.Ref.BooleanRef,
-    mockTestLoading: kotlin.jvm.internal.Ref.BooleanRef,
-    jobsLoading: kotlin.jvm.internal.Ref.BooleanRef,
-    pdfsLoading: kotlin.jvm.internal.Ref.BooleanRef
+    quizLoading: Ref.BooleanRef,
+    dailyDoseLoading: Ref.BooleanRef,
+    mockTestLoading: Ref.BooleanRef,
+    jobsLoading: Ref.BooleanRef,
+    pdfsLoading: Ref.BooleanRef
 ) {
     // Suspends until the flow completes, so run this in its own coroutine to load the other
     // sections alongside it.
     currentAffairsFlow.collect { result ->
-        android.util.Log.d("HomeViewModel", "CurrentAffairs update: $result")
+        Log.d("HomeViewModel", "CurrentAffairs update: $result")
         when (result) {
-            is com.si.dailygkintelugu.common.Result.Loading -> {
+            is Result.Loading -> {
                 // Loading only raises the flag; the shared state is refreshed on the next success
                 // or error.
                 currentAffairsLoading.element = true
             }
-            is com.si.dailygkintelugu.common.Result.success -> {
+            is Result.success -> {
                 model._gethomedata.value = model._gethomedata.value.copy(
                     currentaffair = result.data
                 )
@@ -29,7 +35,7 @@ internal suspend fun getHomeDataCurrentAffairs(
                 currentAffairsLoading.element = false
                 updateHomeDataState(quizLoading, currentAffairsLoading, dailyDoseLoading, mockTestLoading, jobsLoading, pdfsLoading, model)
             }
-            is com.si.dailygkintelugu.common.Result.error -> {
+            is Result.error -> {
                 // On error the list is emptied, so items from an earlier success are not kept.
                 model._gethomedata.value = model._gethomedata.value.copy(
                     currentaffair = emptyList()

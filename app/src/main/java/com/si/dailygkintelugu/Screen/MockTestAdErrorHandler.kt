@@ -1,12 +1,14 @@
 package com.si.dailygkintelugu.Screen
 
+import androidx.navigation.NavController
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.si.dailygkintelugu.Screen.nav.Routes
+import com.si.dailygkintelugu.datamodels.MockTestModel
 
 fun MockTestAdErrorHandler(
     viewModel: viewModel,
-    mockTest: com.si.dailygkintelugu.datamodels.MockTestModel,
-    navController: androidx.navigation.NavController
+    mockTest: MockTestModel,
+    navController: NavController
 ): (String) -> Unit {
     // The error message is ignored. A failed ad still opens the test, the same as dismissal.
     return { _ ->

@@ -1,17 +1,20 @@
 package com.si.dailygkintelugu.Screen
 
+import android.content.Context
 import android.widget.Toast
+import androidx.navigation.NavController
 import com.example.admintejaswiacademy.viewmodel.viewModel
 import com.si.dailygkintelugu.Screen.nav.Routes
 import com.si.dailygkintelugu.ads.InterstitialAdManager
+import com.si.dailygkintelugu.datamodels.MockTestModel
 import com.si.dailygkintelugu.datamodels.QuizModel
 
 fun MockTestClickHandler(
-    mockTest: com.si.dailygkintelugu.datamodels.MockTestModel,
+    mockTest: MockTestModel,
     viewModel: viewModel,
     adManager: InterstitialAdManager,
-    context: android.content.Context,
-    navController: androidx.navigation.NavController
+    context: Context,
+    navController: NavController
 ): () -> Unit {
     return {
         // The mock test is copied into a QuizModel so it runs through the shared quiz flow.
