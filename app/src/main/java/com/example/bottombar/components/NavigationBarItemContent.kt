@@ -22,7 +22,6 @@ internal class NavigationBarItemContent(
     val boxWithConstraintsScope: BoxWithConstraintsScope,
     val iconPainter: Painter,
     val iconColor: Color ,
-    val dirty: Int ,
     val selected: Boolean,
     val label: String?,
     val textColor: Color
@@ -55,7 +54,7 @@ internal class NavigationBarItemContent(
             AnimatedVisibility(visible = selected)
             {
                 //TextBox
-                NavigationBarItemLabel(label, textColor, dirty)
+                NavigationBarItemLabel(label, textColor)
             }
         }
     }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 @Composable
-internal fun NavigationBarItemLabel(label: String?, textColor: Color, dirty: Int) {
+internal fun NavigationBarItemLabel(label: String?, textColor: Color) {
     Text(text = label ?: "", color = textColor)
 }

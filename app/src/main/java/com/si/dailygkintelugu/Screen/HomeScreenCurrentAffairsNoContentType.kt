@@ -4,6 +4,6 @@ package com.si.dailygkintelugu.Screen
  * Gives every item the same null content type, regardless of the item.
  */
 object HomeScreenCurrentAffairsNoContentType :
-  (@ParameterName(name = "item") Any?) -> Nothing? {
+  (Any?) -> Nothing? {
   override fun invoke(item: Any?): Nothing? = null
 }

@@ -3,6 +3,6 @@ package com.si.dailygkintelugu.Screen
 /**
  * Gives every item the same null content type, regardless of the item.
  */
-object HomeScreenDailyDoseNoContentType : (@ParameterName(name = "item") Any?) -> Nothing? {
+object HomeScreenDailyDoseNoContentType : (Any?) -> Nothing? {
   override fun invoke(item: Any?): Nothing? = null
 }

@@ -52,7 +52,7 @@ fun JobScreen(
     // recompositions but not across configuration changes.
     val selectedJobForDialog = remember { mutableStateOf<JobDataModel?>(null) }
 
-    // ðŸ”¹ Lottie setup
+    // 🔹 Lottie setup
     val composition by rememberLottieComposition(
         LottieCompositionSpec.RawRes(R.raw.loading) // Lottie file ka resource ID
     )
