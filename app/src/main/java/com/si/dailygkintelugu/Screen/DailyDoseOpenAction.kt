@@ -9,7 +9,7 @@ internal class DailyDoseOpenAction(
     private val viewModel: viewModel,
     private val dailyDose: DailyDoseDataModel,
     private val navController: NavController
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Order matters: the dose goes to the view model first, since the detail route is
         // navigated without any argument.

@@ -4,9 +4,9 @@ import com.si.dailygkintelugu.datamodels.JobDataModel
 
 // Maps a list index to the key of the item at that index.
 class JobItemKeyAt(
-    private val key: Function1<JobDataModel, Any>,
+    private val key: (JobDataModel) -> Any,
     private val items: List<JobDataModel>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * The index must lie within items, or the list lookup throws.
      */

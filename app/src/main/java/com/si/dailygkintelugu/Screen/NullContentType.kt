@@ -1,7 +1,7 @@
 package com.si.dailygkintelugu.Screen
 
 // Default content type: every item maps to null.
-object NullContentType : Function1<Any?, Nothing?> {
+object NullContentType : (Any?) -> Nothing? {
     /**
      * A single shared null type lets any item's slot be reused for another.
      */

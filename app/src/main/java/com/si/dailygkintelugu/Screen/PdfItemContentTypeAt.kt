@@ -4,9 +4,9 @@ import com.si.dailygkintelugu.datamodels.PdfDataModel
 
 // Maps a list index to the content type of the item at that index.
 class PdfItemContentTypeAt(
-    private val contentType: Function1<PdfDataModel, Any?>,
+    private val contentType: (PdfDataModel) -> Any?,
     private val items: List<PdfDataModel>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * The index must lie within items, or the list lookup throws here.
      */

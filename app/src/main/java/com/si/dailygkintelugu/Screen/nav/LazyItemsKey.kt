@@ -3,7 +3,7 @@ package com.si.dailygkintelugu.Screen.nav
 class LazyItemsKey(
     private val key: (item: ScreenItem) -> Any,
     private val items: List<ScreenItem>
-) : Function1<Int, Any> {
+) : (Int) -> Any {
     /**
      * Index must lie within items; the item found there is passed to the caller's key function.
      */

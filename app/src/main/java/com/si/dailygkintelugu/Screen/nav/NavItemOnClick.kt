@@ -10,7 +10,7 @@ internal class NavItemOnClick(
     private val screen: ScreenItem,
     private val navController: NavHostController,
     private val selectedScreen: MutableState<ScreenItem>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Selection is set before routing, so a name with no matching branch still highlights the
         // chip but does not navigate.
